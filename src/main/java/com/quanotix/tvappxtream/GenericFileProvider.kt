@@ -1,0 +1,10 @@
+package com.quanotix.tvappxtream
+
+import androidx.core.content.FileProvider
+
+/**
+ * FileProvider subclass that exposes its authority string as an instance property.
+ */
+class GenericFileProvider : FileProvider() {
+    val PROVIDER_NAME = "com.quanotix.tvappxtream.provider"
+}

@@ -1,0 +1,60 @@
+package com.quanotix.tvappxtream.appupdatechecker;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.exoplayer2.util.Util;
+import com.quanotix.tvappxtream.ui.main.MainActivity;
+
+import java.io.File;
+
+public class UploadAppFile extends AsyncTask<File, Void, Void> {
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public Void doInBackground(File... params) {
+        File sdCard = Environment.getExternalStorageDirectory();
+        File file = new File(sdCard, "TvAppXtream.apk");
+        if (Build.VERSION.SDK_INT < 24) {
+            Intent patchIntent = new Intent(Intent.ACTION_VIEW);
+            Uri patchUri;
+            if(Util.SDK_INT <= 23){
+               patchUri = Uri.fromFile(params[0]);
+            }else{
+                patchUri= FileProvider.getUriForFile(MainActivity.context,MainActivity.context.getApplicationContext().getPackageName() + ".provider", params[0]);
+            }
+
+            if (patchUri != null) {
+                patchIntent.setDataAndType(patchUri, "application/vnd.android.package-archive");
+                patchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                patchIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                MainActivity.context.startActivity(patchIntent);
+            }
+        }
+        return null;
+    }
+
+
+    @Override
+    protected void onPostExecute(Void a) {
+        super.onPostExecute(a);
+        File sdCard = Environment.getExternalStorageDirectory();
+        File file = new File(sdCard, "TvAppXtream.apk");
+        File jj = new File(sdCard, "TvAppXtream.apk");
+        Uri contentUri = FileProvider.getUriForFile(MainActivity.activity, "com.quanotix.tvappxtream" + ".provider", jj);
+        Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
+        intent.setData(contentUri);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        MainActivity.activity.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.quanotix.tvappxtream.ui.main.login
+
+object downloadFile {
+}
