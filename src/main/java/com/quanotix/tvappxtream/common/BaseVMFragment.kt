@@ -12,9 +12,9 @@ abstract class BaseVMFragment<VM: ViewModel>: Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this).get(getViewModelClass())
+        viewModel = ViewModelProviders.of(this).get(getViewModel())
     }
 
 
-    abstract fun getViewModelClass(): Class<VM>
+    abstract fun getViewModel(): Class<VM>
 }

@@ -253,7 +253,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
                 // Connect to Google DNS to check for connection
                 val timeoutMs = 1500
                 val socket = Socket()
-                val socketAddress = InetSocketAddress("8.8.8.8", 53)
+                val socketAddress = InetSocketAddress(System.getProperty("tvappxtream.probe.host", "8.8.8.8"), Integer.getInteger("tvappxtream.probe.port", 53))
 
                 socket.connect(socketAddress, timeoutMs)
                 socket.close()
@@ -331,13 +331,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
         lateinit var desc:String
         var m3u=false
         var uid: Int =0
-        lateinit var streamList:List<String>
+        lateinit var streamList:MutableList<String>
         var mainAccount: Int=0
         var lastVodPosition=0
         var lastChannel=0
         lateinit var allEpgList:List<EpgListingsItem>
-        lateinit var channelList:List<Channels>
-        lateinit var epgMediatorList:List<EpgMediator>
+        lateinit var channelList:MutableList<Channels>
+        lateinit var epgMediatorList:MutableList<EpgMediator>
         lateinit var parentalPassword:String
         var expireDate:String="-"
         var status:String="Active"

@@ -309,7 +309,7 @@ class MainRepo {
                         apiService,
                         username = MainActivity.sharedObject.username,
                         password = MainActivity.sharedObject.password,
-                        liveStreamCategoryId = categoryId,
+                        categoryId = categoryId,
                 )
                         .delay(1000, TimeUnit.MICROSECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -333,7 +333,7 @@ class MainRepo {
                         apiService,
                         username = MainActivity.sharedObject.username,
                         password = MainActivity.sharedObject.password,
-                        vodCategoryId = categoryId,
+                        categoryId = categoryId,
                 )
                         .delay(10, TimeUnit.MICROSECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -357,7 +357,7 @@ class MainRepo {
                         apiService,
                         username = MainActivity.sharedObject.username,
                         password = MainActivity.sharedObject.password,
-                        seriesCategoryId = categoryId,
+                        categoryId = categoryId,
                 )
                         .delay(10, TimeUnit.MICROSECONDS)
                         .observeOn(AndroidSchedulers.mainThread())

@@ -253,7 +253,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
 
 
     private fun recordUser() {
-        val user = viewModel.user
+        val user = viewModel.getUser()
         user!!.observe(this, Observer { user ->
             val opt = viewModel.getRepoUser(user.userInfo!!.username.toString())!!
             opt.observe(viewLifecycleOwner, Observer { userTable ->
@@ -285,7 +285,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
 
     private fun checkCurrentUser(): Boolean {
         var result = true
-        val user = viewModel.user
+        val user = viewModel.getUser()
         if (user != null) {
             user.observe(viewLifecycleOwner, Observer { _: User? ->
                 currentUser = sharedObject.username

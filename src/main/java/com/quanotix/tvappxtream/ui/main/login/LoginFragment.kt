@@ -75,7 +75,7 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
         btn_submit.requestFocus()
         userlist = ArrayList<UserTable>()
 
-        viewModel.allUserList.observe(
+        viewModel.getAllUserList().observe(
             viewLifecycleOwner,
             Observer { userList ->
                 userList?.let {
@@ -170,7 +170,7 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
 
                         }
 
-                    } ?: viewModel.lastAddedUser.observe(
+                    } ?: viewModel.getLastAddedUser().observe(
                         viewLifecycleOwner,
                         Observer{
 

@@ -24,10 +24,10 @@ class TvRepository(context: Context) {
     private val epgDao by lazy { db.epgDao() }
 
     /**
-     * Because these are getters, every read asks the DAO again instead of keeping one result.
+     * Every call asks the DAO again instead of keeping one result.
      */
-    val channelsFromCategory get() = dao.getChannels()
-    val channelStreamId get() = dao.getChannelStreamId()
+    fun getChannelsFromCategory() = dao.getChannels()
+    fun getChannelStreamId() = dao.getChannelStreamId()
 
     /**
      * Each write call below replaces this with its own subscription, so it holds only the latest
@@ -56,7 +56,7 @@ class TvRepository(context: Context) {
         return deleteData()
     }
 
-    fun getSingleTvChannels(streamId: String): LiveData<Channels?>{
+    fun getSingleTvChannels(streamId: String): LiveData<Channels>{
         return dao.getChannel(streamId)
     }
 

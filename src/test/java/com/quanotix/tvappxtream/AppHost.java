@@ -1,0 +1,136 @@
+package com.quanotix.tvappxtream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanotix.tvappxtream.stubs.xtream.XtreamServer;
+import com.quanotix.tvappxtream.ui.main.MainActivity;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part for tests and the start: the stand-in server, the settings that point the app at
+ * this machine, the activity, the clock and the remote control.
+ */
+public class AppHost {
+    public static XtreamServer server;
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    /** Starts the stand-in server once and points the app's HTTP and connectivity probe at it. */
+    public static XtreamServer server() throws IOException {
+        if (server == null) {
+            server = XtreamServer.start(0, Path.of("stubs/xtream/xtream-data.txt"));
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("tvappxtream.probe.host", "127.0.0.1");
+        System.setProperty("tvappxtream.probe.port", String.valueOf(server.port()));
+        // as on a device: Retrofit then answers on the main thread
+        System.setProperty("java.vm.name", "Dalvik");
+        return server;
+    }
+
+    /** A port of this machine where nothing listens. */
+    public static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    public AppHost() throws IOException {
+        server();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        run(1);
+    }
+
+    /** Lets real time and the app's clock run together, so network answers and delays both arrive. */
+    public void run(double seconds) {
+        for (long end = System.nanoTime() + (long) (seconds * 1e9); System.nanoTime() < end; ) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Runs until the condition holds, at most the given seconds; returns whether it held. */
+    public boolean until(double seconds, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 10; i++) {
+            if (condition.getAsBoolean()) return true;
+            run(0.1);
+        }
+        return condition.getAsBoolean();
+    }
+
+    public <T extends View> T view(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        T found = dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        return found != null ? found : activity.findViewById(id);
+    }
+
+    public void type(String idName, String text) {
+        TextView field = view(idName);
+        field.setText(text);
+    }
+
+    public void click(String idName) {
+        view(idName).performClick();
+        run(0.3);
+    }
+
+    /** A key of the remote control: down and up through the activity, as the system sends it. */
+    public void key(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        run(0.3);
+    }
+
+    public int destination() {
+        return androidx.navigation.Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
+    }
+
+    /** The texts the screen shows: the activity, then the dialog on top of it. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0) text = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
