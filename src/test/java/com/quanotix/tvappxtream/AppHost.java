@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quanotix.tvappxtream.data.local.TvLiveChannelsDatabase;
 import com.quanotix.tvappxtream.stubs.xtream.XtreamServer;
 import com.quanotix.tvappxtream.ui.main.MainActivity;
 
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,8 +56,25 @@ public class AppHost {
         }
     }
 
+    private static android.app.Application app;
+
     public AppHost() throws IOException {
         server();
+        if (app != RuntimeEnvironment.getApplication()) {
+            // a new test is a new install: the last one's background work and process-wide singletons go
+            app = RuntimeEnvironment.getApplication();
+            io.reactivex.schedulers.Schedulers.shutdown();
+            io.reactivex.schedulers.Schedulers.start();
+            TvLiveChannelsDatabase.Companion.setINSTANCE(null);
+            MainActivity.sharedObject.INSTANCE.setMainAccount(0);
+            MainActivity.sharedObject.INSTANCE.setUid(0);
+            MainActivity.sharedObject.INSTANCE.setM3u(false);
+            org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        }
+        // the user allows the storage the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         run(1);
@@ -104,6 +123,16 @@ public class AppHost {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         run(0.3);
+    }
+
+    /** Logs in on the login screen as the code expects: the first press asks the server, the second acts on the answer. */
+    public void login(String username, String password) {
+        type("et_username", username);
+        type("et_password", password);
+        click("btn_submit");
+        run(2);
+        click("btn_submit");
+        run(2);
     }
 
     public int destination() {

@@ -9,12 +9,13 @@ import com.quanotix.tvappxtream.stubs.xtream.XtreamData.Channel;
 import com.quanotix.tvappxtream.stubs.xtream.XtreamData.Episode;
 import com.quanotix.tvappxtream.stubs.xtream.XtreamData.Movie;
 import com.quanotix.tvappxtream.stubs.xtream.XtreamData.Series;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -46,7 +47,7 @@ public final class XtreamServer {
     private static final byte[] STREAM = streamBytes();
 
     private final XtreamData data;
-    private final HttpServer http;
+    private final ServerSocket http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private volatile int latestVersionCode;
     private volatile int force;
@@ -55,24 +56,25 @@ public final class XtreamServer {
         this.data = data;
         latestVersionCode = data.update.latestVersionCode();
         force = data.update.force();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(executor);
+        http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) that answers from dataFile. */
     public static XtreamServer start(int port, Path dataFile) throws IOException {
         XtreamServer server = new XtreamServer(XtreamData.read(dataFile), port);
-        server.http.start();
+        server.executor.execute(server::accept);
         return server;
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.getLocalPort();
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            http.close();
+        } catch (IOException ignored) {
+        }
         executor.shutdownNow();
     }
 
@@ -94,11 +96,49 @@ public final class XtreamServer {
         System.out.println(start(port, file).port());
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        try (ex) {
-            String[] seg = ex.getRequestURI().getPath().split("/");
+    private void accept() {
+        while (!http.isClosed()) {
+            try {
+                Socket socket = http.accept();
+                executor.execute(() -> handle(socket));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One request a connection. The request target is read as it comes, with no URI parsing: any path is answered. */
+    private static final class Exchange {
+        final OutputStream out;
+        String path = "";
+        String rawQuery;
+        String host;
+
+        Exchange(Socket socket) throws IOException {
+            out = socket.getOutputStream();
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            String[] line = String.valueOf(in.readLine()).split(" ");
+            String target = line.length > 1 ? line[1] : "";
+            int scheme = target.indexOf("://");
+            if (scheme >= 0) {
+                int slash = target.indexOf('/', scheme + 3);
+                target = slash < 0 ? "/" : target.substring(slash);
+            }
+            int q = target.indexOf('?');
+            path = q < 0 ? target : target.substring(0, q);
+            rawQuery = q < 0 ? null : target.substring(q + 1);
+            for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine()) {
+                if (h.regionMatches(true, 0, "Host:", 0, 5)) host = h.substring(5).trim();
+            }
+        }
+    }
+
+    private void handle(Socket socket) {
+        try (socket) {
+            Exchange ex = new Exchange(socket);
+            String[] seg = ex.path.split("/");
             String last = seg.length == 0 ? "" : seg[seg.length - 1];
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            Map<String, String> q = query(ex.rawQuery);
             String apkName = data.update.url().substring(data.update.url().lastIndexOf('/') + 1);
             // the app's API address is hidden in its code: any path that carries the account is the API
             if (last.equals("get.php") || "m3u".equals(q.get("type"))) {
@@ -116,6 +156,8 @@ public final class XtreamServer {
             } else {
                 send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             }
+        } catch (IOException e) {
+            // the client went away
         }
     }
 
@@ -273,13 +315,13 @@ public final class XtreamServer {
         return out;
     }
 
-    private void playlist(HttpExchange ex, Map<String, String> q) throws IOException {
+    private void playlist(Exchange ex, Map<String, String> q) throws IOException {
         Account a = data.account(q.get("username"), q.get("password"));
         if (a == null) {
             send(ex, 403, "text/plain", "Forbidden".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String host = ex.getRequestHeaders().getFirst("Host");
+        String host = ex.host;
         if (host == null) {
             host = "127.0.0.1:" + port();
         }
@@ -363,9 +405,11 @@ public final class XtreamServer {
         return b;
     }
 
-    private static void send(HttpExchange ex, int status, String contentType, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(status, body.length);
-        ex.getResponseBody().write(body);
+    private static void send(Exchange ex, int status, String contentType, byte[] body) throws IOException {
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + contentType
+                + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+        ex.out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        ex.out.write(body);
+        ex.out.flush();
     }
 }
