@@ -135,6 +135,19 @@ public class AppHost {
         run(2);
     }
 
+    /** The rows of an SQL query on the app's database, each row's columns joined by "|". */
+    public List<String> rows(String sql) {
+        List<String> out = new ArrayList<>();
+        try (android.database.Cursor c = TvLiveChannelsDatabase.Companion.getInstance(activity).getOpenHelper().getReadableDatabase().query(sql)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) row.append(i > 0 ? "|" : "").append(c.getString(i));
+                out.add(row.toString());
+            }
+        }
+        return out;
+    }
+
     public int destination() {
         return androidx.navigation.Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
     }

@@ -49,6 +49,8 @@ public final class XtreamServer {
     private final XtreamData data;
     private final ServerSocket http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    /** The actions asked of player_api.php, in order ("" = the account), for tests to read. */
+    public final List<String> actions = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile int latestVersionCode;
     private volatile int force;
 
@@ -164,6 +166,7 @@ public final class XtreamServer {
     private Object api(Map<String, String> q) {
         Account a = data.account(q.get("username"), q.get("password"));
         String action = q.getOrDefault("action", "");
+        actions.add(action);
         if (a == null || !a.xtream()) {
             return LIST_ACTIONS.contains(action) ? List.of() : obj("user_info", obj("auth", 0));
         }
