@@ -1,5 +1,6 @@
 package com.quanotix.tvappxtream.util
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
@@ -8,7 +9,10 @@ import android.widget.VideoView
 
 import androidx.fragment.app.FragmentActivity
 
+import com.google.android.exoplayer2.ExoPlayer
 import com.quanotix.tvappxtream.model.content.channel_info.EpgList.EpgTable
+import com.quanotix.tvappxtream.model.content.series_info.Item
+import com.quanotix.tvappxtream.model.content.series_info.SeriesInfo
 
 /**
  * The Extensions.kt helpers in the form the screens call them: plain functions for the
@@ -37,3 +41,21 @@ fun setScroolItem(listView: ListView, list: List<EpgTable>) = listView.setScrool
 fun String.decodeBase64() = decodeBase64(this)
 
 fun ImageView.loadImage(url: String?) = loadImage(this, url)
+
+fun Context?.loadingBar() = loadingBar(this)
+
+fun toSeriesUrl(episodeId: String, containerExtension: String) = episodeId.toSeriesUrl(containerExtension)
+
+fun createAdapter(listView: ListView, context: Context?, list: List<String>) = listView.createAdapter(context, list)
+
+fun loaditem(seriesInfo: SeriesInfo, season: MutableMap<String, List<Item>?>) = seriesInfo.loaditem(season)
+
+fun doForwardVideo(videoView: VideoView) = videoView.doForwardVideo()
+
+fun doRewindVideo(videoView: VideoView) = videoView.doRewindVideo()
+
+fun doController(exoPlayer: ExoPlayer, millis: Long) = exoPlayer.doController(millis)
+
+fun invisible(view: View) = view.invisible()
+
+fun Int.convertSecondsToHMmSs() = toLong().convertSecondsToHMmSs()

@@ -38,7 +38,7 @@ class SeriesDetailFragment : BaseVMFragment<SeriesFragmentViewModel>() {
     lateinit var dialog:Dialog
     private var seasonNumber:String=""
     private lateinit var lv_season: ListView
-    private lateinit var season :MutableMap<String,MutableList<Item>>
+    private lateinit var season :MutableMap<String,List<Item>?>
     private lateinit var seasonList:MutableList<String>
     private lateinit var episodeList:MutableList<Item>
     private lateinit var adapterEpisode: SeriesEpisodesAdapter

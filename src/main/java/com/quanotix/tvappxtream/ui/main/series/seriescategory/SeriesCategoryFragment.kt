@@ -57,7 +57,7 @@ class SeriesCategoryFragment : BaseVMFragment<SeriesFragmentViewModel>() {
         view.findViewById<ListView>(R.id.lv_series_category).onItemClickListener =
             AdapterView.OnItemClickListener { _, sView, position, _ ->
 
-                MainActivity.sharedObject.setCategoryId(categoryList[position].categoryId.toString())
+                MainActivity.sharedObject.categoryId = categoryList[position].categoryId.toString()
 
                 Navigation.findNavController(sView).navigate(R.id.to_seriesContentFragment)
 

@@ -96,6 +96,8 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
         exo_player_series.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
         exo_player_series.player = exoplayer
         tv_controller_info = view.findViewById(R.id.tv_controller_info)
+        handler = Handler()
+        runnable = Runnable {}
         return view
     }
 
@@ -177,7 +179,7 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
                 .subscribe(
                     {
                         if (!exoplayer.isPlaying) {
-                            exoVideoSet(MainActivity.sharedObject.streamId)
+                            exoVideoSet(MainActivity.sharedObject.episodeId)
                             Log.i("PlayingOnExo", "True")
                         }
                     },

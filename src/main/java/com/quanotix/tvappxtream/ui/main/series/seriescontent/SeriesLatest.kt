@@ -24,7 +24,7 @@ import com.quanotix.tvappxtream.util.visible
  * Grid of the 20 highest-rated series, with the selected item's name and cover shown beside it.
  */
 class SeriesLatest : BaseVMFragment<SeriesFragmentViewModel>() {
-    override fun getViewModel_2(): Class<SeriesFragmentViewModel> =
+    override fun getViewModel(): Class<SeriesFragmentViewModel> =
         SeriesFragmentViewModel::class.java
 
     private lateinit var adapter: SeriesAllContentAdapter
@@ -81,8 +81,8 @@ class SeriesLatest : BaseVMFragment<SeriesFragmentViewModel>() {
                     id: Long
                 ) {
                     // Saved so the grid can reopen on this item when the view is built again.
-                    MainActivity.sharedObject.setLastVodPosition(position)
-                    MainActivity.sharedObject.setStreamId(latestContentList[position].seriesId.toString())
+                    MainActivity.sharedObject.lastVodPosition = position
+                    MainActivity.sharedObject.streamId = latestContentList[position].seriesId.toString()
                     val navController = Navigation.findNavController(p1!!)
                     navController.navigate(R.id.action_seriesLatest_to_seriesDetailFragment)
                 }
@@ -94,7 +94,7 @@ class SeriesLatest : BaseVMFragment<SeriesFragmentViewModel>() {
         latestContentList.clear()
         // Observed with the fragment as lifecycle owner; each emission rebuilds the adapter from
         // the collected list.
-        getViewModel().getAllSeries()?.observe(this) { it ->
+        viewModel.getAllSeries()?.observe(this) { it ->
             dialog.show()
             contentList.addAll(it)
 
@@ -110,9 +110,9 @@ class SeriesLatest : BaseVMFragment<SeriesFragmentViewModel>() {
             dialog.dismiss()
             // Runs after the adapter is set; selecting before that would have no items to select.
             requireView().findViewById<GridView>(R.id.gv_series_content_slt)
-                .setSelection(MainActivity.sharedObject.getLastVodPosition())
+                .setSelection(MainActivity.sharedObject.lastVodPosition)
             requireView().findViewById<GridView>(R.id.gv_series_content_slt)
-                .requestFocus(MainActivity.sharedObject.getLastVodPosition())
+                .requestFocus(MainActivity.sharedObject.lastVodPosition)
         }
 
     }

@@ -31,7 +31,7 @@ import com.quanotix.tvappxtream.util.visible
  * held in sharedObject.
  */
 class SeriesSearchFragment : BaseVMFragment<SeriesFragmentViewModel>() {
-    override fun getViewModel_2(): Class<SeriesFragmentViewModel> =
+    override fun getViewModel(): Class<SeriesFragmentViewModel> =
         SeriesFragmentViewModel::class.java
 
     lateinit var adapter: SeriesSearchAdapter
@@ -89,20 +89,20 @@ class SeriesSearchFragment : BaseVMFragment<SeriesFragmentViewModel>() {
 
     private fun check() {
         // Polls the shared search name and image so the preview follows whatever item is current.
-        MainActivity().getMainHandler().post(object : Runnable {
+        MainActivity().mainHandler.post(object : Runnable {
             override fun run() {
                 // Once the view is destroyed, requireView throws IllegalStateException; the catch
                 // then skips the repost, ending the loop.
                 try {
                     with(requireView()) {
                         findViewById<TextView>(R.id.tv_series_content_name_search).text =
-                            MainActivity.sharedObject.getSearchVodName()
-                        val imageUrl = MainActivity.sharedObject.getSearchVodImage()
+                            MainActivity.sharedObject.searchVodName
+                        val imageUrl = MainActivity.sharedObject.searchVodImage
                         // A null or blank URL leaves the cover as it was instead of loading
                         // nothing.
                         if (!imageUrl.isNullOrBlank()) {
                             Glide.with(this@SeriesSearchFragment.context!!)
-                                .load(MainActivity.sharedObject.getSearchVodImage())
+                                .load(MainActivity.sharedObject.searchVodImage)
                                 .placeholder(R.drawable.default_image) // Placeholder image while loading
                                 .error(R.drawable.default_image) // Error image if loading fails
                                 .diskCacheStrategy(DiskCacheStrategy.ALL) // Cache both the original and resized image
@@ -111,7 +111,7 @@ class SeriesSearchFragment : BaseVMFragment<SeriesFragmentViewModel>() {
                         }
                     }
                     // Refreshes the preview every 200 ms until the view is gone
-                    MainActivity().getMainHandler().postDelayed(this, 200)
+                    MainActivity().mainHandler.postDelayed(this, 200)
                 } catch (e: IllegalStateException) {
                 }
             }
@@ -125,7 +125,7 @@ class SeriesSearchFragment : BaseVMFragment<SeriesFragmentViewModel>() {
     }
 
     private fun getAll() {
-        getViewModel().getAllSeries()!!
+        viewModel.getAllSeries()!!
             .observe(this) { it ->
                 dialog.show()
                 // Removing the emitted items first means a repeated emission does not add them
