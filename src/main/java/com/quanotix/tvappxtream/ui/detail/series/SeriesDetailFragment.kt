@@ -172,7 +172,6 @@ class SeriesDetailFragment : BaseVMFragment<SeriesFragmentViewModel>() {
             val currentVideoUrl = sharedObject.episodeId.toSeriesUrl(sharedObject.container_extension).replace("ffmpeg","")
             vlcIntent.putExtra("url", currentVideoUrl)
             vlcIntent.setDataAndType(Uri.parse(currentVideoUrl), "video/*")
-            context!!.startActivity(vlcIntent)
             startActivity(vlcIntent)
         } catch (e: Exception) {
             try {

@@ -10,6 +10,7 @@ import androidx.navigation.Navigation
 
 import com.quanotix.tvappxtream.R
 import com.quanotix.tvappxtream.common.BaseVMFragment
+import com.quanotix.tvappxtream.ui.main.MainActivity
 
 /**
  * Top-level series menu. Each button opens one series screen through the navigation graph.
@@ -32,6 +33,7 @@ class SeriesFragment : BaseVMFragment<SeriesFragmentViewModel>() {
      * view.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        MainActivity.sharedObject.lastVodPosition = 0
 
         view.findViewById<Button>(R.id.btn_all).setOnClickListener {
 
