@@ -183,8 +183,8 @@ public class SeriesTest {
         back();
         host.click("btn_fav");
         assertEquals(R.id.seriesFavContent, host.destination());
+        assertTrue(host.until(10, () -> count("gv_series_fav_content") == 1));
         pick("gv_series_fav_content", 0);
-        assertEquals(1, count("gv_series_fav_content"));
         assertEquals(R.id.seriesDetailFragment, host.destination());
         assertTrue(host.until(10, () -> text("tv_series_name").equals("The Firm")));
         assertEquals(R.drawable.ic_favorite_red, heart());
