@@ -13,7 +13,7 @@ import com.quanotix.tvappxtream.model.FontSize
 
 class FontAdapter(
     private val context: FragmentActivity,
-    private val datasource: MutableList<FontSize>
+    private val datasource: List<FontSize>
 ) : BaseAdapter() {
 
     /**

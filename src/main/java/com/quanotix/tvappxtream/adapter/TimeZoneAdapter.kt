@@ -13,7 +13,7 @@ import com.quanotix.tvappxtream.model.TimeZone
 
 class TimeZoneAdapter(
     private val context: FragmentActivity,
-    private val datasource: MutableList<TimeZone>
+    private val datasource: List<TimeZone>
 ) : BaseAdapter() {
 
     /**

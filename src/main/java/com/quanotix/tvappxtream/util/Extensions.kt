@@ -684,6 +684,9 @@ fun getDateCurrentTimeZone(timestamp: Long): String? {
 
 }
 
+fun getDateCurrentTimeNewXXX(timestamp: Long, localTime: String, serverTime: String): String? =
+    getDateCurrentTimeZone(timestamp, localTime.toInt())
+
 
 fun View.setSplashAnim(){
     this.startAnimation(AnimationUtils.loadAnimation(context,

@@ -37,3 +37,7 @@ fun setScroolItem(listView: ListView, list: List<EpgTable>) = listView.setScrool
 fun String.decodeBase64() = decodeBase64(this)
 
 fun ImageView.loadImage(url: String?) = loadImage(this, url)
+
+fun FragmentActivity.getSpinnerPosition() = getSpinnerPosition(this)
+
+fun android.app.Activity.getSharedPrefAutoUpdate() = getSharedPrefAutoUpdate(this)

@@ -29,4 +29,7 @@ interface EpgDao {
 
     @Delete
     fun deleteChannel(epg: EpgTableItem?)
+
+    @Query("DELETE FROM allepg")
+    fun removeEpg()
 }

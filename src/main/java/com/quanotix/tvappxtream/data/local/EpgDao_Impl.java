@@ -7,6 +7,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -24,6 +25,8 @@ public final class EpgDao_Impl implements EpgDao {
   private final EntityInsertionAdapter<EpgTableItem> __insertionAdapterOfEpgTableItem;
 
   private final EntityDeletionOrUpdateAdapter<EpgTableItem> __deletionAdapterOfEpgTableItem;
+
+  private final SharedSQLiteStatement __preparedStmtOfRemoveEpg;
 
   public EpgDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -112,6 +115,13 @@ public final class EpgDao_Impl implements EpgDao {
         }
       }
     };
+    this.__preparedStmtOfRemoveEpg = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM allepg";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -135,6 +145,20 @@ public final class EpgDao_Impl implements EpgDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void removeEpg() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveEpg.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfRemoveEpg.release(_stmt);
     }
   }
 

@@ -15,13 +15,16 @@ import com.quanotix.tvappxtream.model.content.get_all_series.Series
 import com.quanotix.tvappxtream.model.content.get_all_vods.Vods
 import com.quanotix.tvappxtream.model.content.series_info.SeriesInfo
 import com.quanotix.tvappxtream.model.content.vod_info.VodInfo
+import com.quanotix.tvappxtream.model.epg.ShortEpgData
 import com.quanotix.tvappxtream.model.user.User
+import com.quanotix.tvappxtream.util.Constants
 
 import io.reactivex.Observable
 import io.reactivex.Single
 
 import okhttp3.ResponseBody
 
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -34,6 +37,9 @@ import retrofit2.http.Url
  * and the action as query parameters.
  */
 interface ApiService {
+    @GET("player_api.php?action=" + Constants.EPG_DATA)
+    fun getEpg(@Query("username") username: String, @Query("password") password: String, @Query("stream_id") streamId: String): Call<ShortEpgData>
+
     @GET
     fun checkAppUpdate(@Url url: String): Single<String>
 

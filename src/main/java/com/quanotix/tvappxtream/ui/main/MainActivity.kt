@@ -341,6 +341,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
         lateinit var parentalPassword:String
         var expireDate:String="-"
         var status:String="Active"
+        var timeStamp:String="0"
         var m3uUserName:String=""
         var searchVodName:String=""
         var searchVodImage:String=""

@@ -57,6 +57,10 @@ class MenuViewModel(app: Application) : AndroidViewModel(app) {
         return tvrepo.deleteTvChannels()
     }
 
+    fun removeEpg() {
+        return tvrepo.removeEpg()
+    }
+
     /**
      * streamId is a String here but an Int in updateChannelforEpg, so callers convert between the
      * two.
@@ -129,6 +133,9 @@ class MenuViewModel(app: Application) : AndroidViewModel(app) {
 
     fun setAllLast(isLast: Boolean) {
         return userRepository.setClearAllLast(isLast)
+    }
+
+    fun setLastM3S(isLast: Boolean) {
     }
 
     fun getGmlList(): List<String> {

@@ -45,6 +45,7 @@ import com.quanotix.tvappxtream.data.remote.ApiClient
 import com.quanotix.tvappxtream.eventbus.Event
 import com.quanotix.tvappxtream.model.FontSize
 import com.quanotix.tvappxtream.model.TimeZone
+import com.quanotix.tvappxtream.model.content.channel_info.EpgList.EpgTableItem
 import com.quanotix.tvappxtream.model.epg.EpgListing
 import com.quanotix.tvappxtream.model.epg.ShortEpgData
 import com.quanotix.tvappxtream.ui.main.MainActivity
@@ -1407,6 +1408,7 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
         var apiClient = ApiClient()
         var apiService = ApiClient.create()
         var i = 0
+        viewModel.removeEpg()
         // Request the EPG of one stream every 200 ms
         Observable.zip(
             Observable.fromIterable(streamListSettings),
@@ -1416,7 +1418,6 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .subscribe({ stId ->
-                viewModel.removeEpg()
                 val call: Call<ShortEpgData> =
                     apiService.getEpg(
                         MainActivity.sharedObject.username,
@@ -1435,9 +1436,8 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                             val localTime = viewModel.getTimeZone()
                                 .get(requireActivity().getSpinnerPosition()).timeZoneValue
                             val serverTime =
-                                requireActivity().getDateCurrentTimeZone(
-                                    MainActivity.sharedObject.timeStamp.toLong(),
-                                    "GMT"
+                                getDateCurrentTimeZone(
+                                    MainActivity.sharedObject.timeStamp.toLong()
                                 )
                             val doc =
                                 JSONObject(json)
@@ -1478,13 +1478,13 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                                     it.startTime = stTime
                                     it.endTime = endTime
                                     it.epgChannelId = stId
-                                    viewModel.insertEpg(it)
+                                    viewModel.insertEpg(EpgTableItem(it.startTimestamp, 0, it.stopTimestamp, it.startTime, it.description, it.epgId, it.endTime, it.id, it.title, it.lang, it.epgChannelId))
                                 } catch (e: Exception) {
                                     Log.e("ERROR Occurred", e.message!!)
                                 }
                             }
                             if (streamListSettings.size == i) {
-                                viewModel.setAllLast(true)
+                                viewModel.setLastUser(true, MainActivity.sharedObject.uid)
                                 viewModel.setLastM3S(true)
                                 requireView().findViewById<Button>(R.id.btn_update_channel_list).gone()
                                 dialog.dismiss()
@@ -1499,7 +1499,7 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                     ) {
                         i++
                         if (streamListSettings.size == i) {
-                            viewModel.setAllLast(true)
+                            viewModel.setLastUser(true, MainActivity.sharedObject.uid)
                             viewModel.setLastM3S(true)
                             requireView().findViewById<Button>(R.id.btn_update_channel_list).gone()
                             dialog.dismiss()

@@ -119,6 +119,8 @@ class TvRepository(context: Context) {
         return deleteEpgData(epgTableItem)
     }
 
+    fun removeEpg() = epgDao.removeEpg()
+
     fun getAllEpg(): LiveData<List<EpgTableItem>>{
         return epgDao.getAllEpg()
     }
