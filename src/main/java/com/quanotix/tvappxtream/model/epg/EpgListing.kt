@@ -22,8 +22,9 @@ data class EpgListing(
     @JsonProperty("start_timestamp")
     val startTimestamp: String? = "",
     @JsonProperty("stop_timestamp")
-    val stopTimestamp: String? = "",
-    var startTime: String? = "",
-    var endTime: String? = "",
+    val stopTimestamp: String? = ""
+) {
+    var startTime: String? = ""
+    var endTime: String? = ""
     var epgChannelId: String? = ""
-)
+}

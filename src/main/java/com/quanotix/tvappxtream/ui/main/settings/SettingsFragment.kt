@@ -409,6 +409,7 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                             MainActivity.sharedObject.username = userList[position].userName
                             MainActivity.sharedObject.password = userList[position].userPassword
                             MainActivity.sharedObject.uid = userList[position].uid!!
+                            MainActivity.sharedObject.m3u = userList[position].userProtocol != "MenuFragment"
                             if (userList[position].userProtocol == "MenuFragment") {
                                 viewModel.removeChannels()
                                 Navigation.findNavController(requireView())
