@@ -217,6 +217,10 @@ public class SettingsTest {
         assertEquals(R.id.menuM3U, host.destination());
         assertTrue(MainActivity.sharedObject.INSTANCE.getM3u());
         assertTrue(host.until(5, () -> playlist.length() > 0));
+        // the M3U menu's settings tile: there the channel update is hidden
+        androidx.navigation.Navigation.findNavController(host.activity, R.id.my_nav_host_fragment).navigate(R.id.action_menuM3U_to_settingsFragment);
+        host.run(1);
+        assertEquals(View.INVISIBLE, host.view("btn_update_channel_list").getVisibility());
     }
 
     @Test
