@@ -59,3 +59,7 @@ fun doController(exoPlayer: ExoPlayer, millis: Long) = exoPlayer.doController(mi
 fun invisible(view: View) = view.invisible()
 
 fun Int.convertSecondsToHMmSs() = toLong().convertSecondsToHMmSs()
+
+fun FragmentActivity.getSpinnerPosition() = getSpinnerPosition(this)
+
+fun android.app.Activity.getSharedPrefAutoUpdate() = getSharedPrefAutoUpdate(this)
