@@ -1,5 +1,6 @@
 package com.quanotix.tvappxtream.util
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
@@ -37,3 +38,11 @@ fun setScroolItem(listView: ListView, list: List<EpgTable>) = listView.setScrool
 fun String.decodeBase64() = decodeBase64(this)
 
 fun ImageView.loadImage(url: String?) = loadImage(this, url)
+
+fun invisible(view: View) = view.invisible()
+
+fun toVodUrl(streamId: String, containerExtension: String) = streamId.toVodUrl(containerExtension)
+
+fun toast(context: Context, message: String) = context.toast(message)
+
+fun Int.convertSecondsToHMmSs() = toLong().convertSecondsToHMmSs()

@@ -11,8 +11,7 @@ import com.quanotix.tvappxtream.common.BaseVMFragment
 import com.quanotix.tvappxtream.ui.main.MainActivity
 
 class VodFragment : BaseVMFragment<VodFragmentViewModel>(){
-    override val viewModel: Class<VodFragmentViewModel>
-        get() =  VodFragmentViewModel::class.java
+    override fun getViewModel() = VodFragmentViewModel::class.java
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -22,17 +22,17 @@ class VodFragmentViewModel(app : Application): AndroidViewModel(app)  {
      * outlive one.
      */
     private val vodrepo: VodRepository by lazy { VodRepository(app.applicationContext) }
-    fun getVodCategory(): LiveData<List<VodCategory>>? = repository.getVodCategories()
+    val vodCategory: LiveData<List<VodCategory>>? get() = repository.getVodCategories()
     fun getVodsFromCategories(categoryId: String): LiveData<List<GetVodFromCategory>>? = repository.getVodsFromCategory(categoryId)?:null
     fun getVodDetail(vodId: String): LiveData<VodInfo>? = repository.getVodInfo(vodId)?:null
-    fun getAllVods() : LiveData<List<Vods>>? = repository.getAllVods()?:null
+    val allVods : LiveData<List<Vods>>? get() = repository.getAllVods()?:null
     fun insertVod(vods: Vods){
         vodrepo.insertVod(vods)
     }
     fun deleteVod(vods: Vods){
         vodrepo.deleteVod(vods)
     }
-    fun getFontSize(): List<FontSize> = repository.getFontSize()
+    val fontSize: List<FontSize> get() = repository.getFontSize()
 
 
     /**

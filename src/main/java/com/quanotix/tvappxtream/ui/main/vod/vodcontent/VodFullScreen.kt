@@ -68,7 +68,7 @@ class VodFullScreen : BaseVMFragment<VodFragmentViewModel>(), AnkoLogger {
      * nothing is pending.
      */
     var milisecsForController: Long = 0
-    override fun getViewModel_2() = VodFragmentViewModel::class.java
+    override fun getViewModel() = VodFragmentViewModel::class.java
 
     override fun onCreateView(
             inflater: LayoutInflater,
