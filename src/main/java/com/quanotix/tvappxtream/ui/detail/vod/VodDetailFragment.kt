@@ -190,7 +190,6 @@ class VodDetailFragment : BaseVMFragment<VodFragmentViewModel>() {
             intent.putExtra("url", url)
             intent.setDataAndType(Uri.parse(url), "video/*")
 
-            requireContext().startActivity(intent)
             startActivity(intent)
 
 
