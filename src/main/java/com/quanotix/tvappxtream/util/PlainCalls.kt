@@ -63,3 +63,7 @@ fun Int.convertSecondsToHMmSs() = toLong().convertSecondsToHMmSs()
 fun FragmentActivity.getSpinnerPosition() = getSpinnerPosition(this)
 
 fun android.app.Activity.getSharedPrefAutoUpdate() = getSharedPrefAutoUpdate(this)
+
+fun toVodUrl(streamId: String, containerExtension: String) = streamId.toVodUrl(containerExtension)
+
+fun toast(context: Context, message: String) = context.toast(message)
