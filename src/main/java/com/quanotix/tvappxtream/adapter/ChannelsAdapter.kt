@@ -19,11 +19,11 @@ import com.quanotix.tvappxtream.util.visible
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class ChannelsAdapter(private var context: FragmentActivity, private val datasource: List<Channels>) : BaseAdapter() {
+class ChannelsAdapter(private var context: FragmentActivity, private val datasource: MutableList<Channels>) : BaseAdapter() {
 
     fun updateChannelList(channelList: MutableList<Channels>) {
-        channelList.clear()
-        channelList.addAll(channelList)
+        datasource.clear()
+        datasource.addAll(channelList)
         this.notifyDataSetChanged()
     }
 

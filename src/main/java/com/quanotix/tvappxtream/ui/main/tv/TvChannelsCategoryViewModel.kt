@@ -28,7 +28,7 @@ class TvChannelsCategoryViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * The LiveData may itself be null, so callers must check before observing.
      */
-    fun getTvCategories() : LiveData<List<LiveCategory?>?>? {
+    fun getTvCategories() : LiveData<List<LiveCategory>>? {
         return repository.getTvCategories()
     }
 
@@ -48,7 +48,7 @@ class TvChannelsCategoryViewModel(app: Application) : AndroidViewModel(app) {
         return tvrepo.getChannelStreamId()
     }
 
-    fun getChannelEpgData(streamId: String) : LiveData<Epg?>? {
+    fun getChannelEpgData(streamId: String) : LiveData<Epg>? {
         return repository.getLiveEpgData(streamId)
     }
 
