@@ -121,7 +121,7 @@ public class LiveTvTest {
         assertEquals(View.VISIBLE, live.getVisibility());
         assertEquals("", live.getText().toString());
         if (playing > 0) assertEquals("REC", row(host, "lv_epg_data_channel", playing - 1, "btn_rec"));
-        assertEquals(View.GONE, ((View) epg.getAdapter().getView(playing + 1, null, epg).findViewById(R.id.btn_rec)).getVisibility());
+        if (playing < 47) assertEquals(View.GONE, ((View) epg.getAdapter().getView(playing + 1, null, epg).findViewById(R.id.btn_rec)).getVisibility());
     }
 
     @Test
