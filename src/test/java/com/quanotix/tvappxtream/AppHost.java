@@ -75,6 +75,8 @@ public class AppHost {
         // the user allows the storage the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // as on a device: the public Downloads folder lies in the external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         run(1);

@@ -149,6 +149,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
             when(findNavController.currentDestination?.id) {
                 R.id.tvFragment -> return
                 R.id.menuFragment -> return
+                R.id.menuM3U, R.id.tvFragment_M3U -> return
             }
             super.onBackPressed()
         }

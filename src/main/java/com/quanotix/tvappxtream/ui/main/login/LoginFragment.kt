@@ -246,21 +246,15 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
 
 
     // Tries each server in turn until one download succeeds
-    fun downloadM3U() {
-        for (strLink in connectionList) {
+    fun downloadM3U(index: Int = 0) {
+        val strLink = connectionList.getOrNull(index) ?: return
             val downloader = view?.let { M3UDownload(it, true) } ?: throw NullPointerException()
 
-            if (downloader.downloadFile(
+            downloader.downloadFile(
                     strLink.decodeBase64().toString(),
                     MainActivity.sharedObject.username,
                     MainActivity.sharedObject.password
-                )
-            ) {
-
-                break
-            }
-
-        }
+                ) { downloadM3U(index + 1) }
     }
 
     lateinit var connectionList: ArrayList<String>

@@ -130,7 +130,7 @@ class MenuM3U : BaseVMFragment<MenuViewModel>() {
     fun onKeyEvent(event: Event) {
         when (event.keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                showExit(activity = context)
+                showExit(context)
 
             }
         }

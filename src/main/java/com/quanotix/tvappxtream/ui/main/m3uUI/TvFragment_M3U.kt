@@ -86,7 +86,7 @@ class TvFragment_M3U : Fragment() {
     lateinit var infobar: ConstraintLayout
 
     lateinit var handler: Handler
-    lateinit var runnable: Runnable
+    var runnable: Runnable = Runnable {}
 
     fun init(view: View) {
 

@@ -22,7 +22,7 @@ import retrofit2.Retrofit
 class M3UDownload(view: View, isLogin: Boolean) {
     val view = view
     val isLogin = isLogin
-    fun downloadFile(url: String, username: String, password: String): Boolean {
+    fun downloadFile(url: String, username: String, password: String, next: () -> Unit = {}): Boolean {
         var turnValue: Boolean = false
         MainActivity.sharedObject.username = username
         val m3uUrl =
@@ -51,10 +51,12 @@ class M3UDownload(view: View, isLogin: Boolean) {
                     }
                 } else {
                     turnValue = false
+                    next()
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                next()
             }
         })
         return turnValue
@@ -94,6 +96,7 @@ class M3UDownload(view: View, isLogin: Boolean) {
                 if (isLogin) {
                     val nextAction =
                         R.id.to_menuM3U
+                    MainActivity.sharedObject.m3u = true
                     Navigation.findNavController(view).navigate(nextAction);
                 } else {
                     Toast.makeText(

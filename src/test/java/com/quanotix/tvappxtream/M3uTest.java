@@ -1,0 +1,152 @@
+package com.quanotix.tvappxtream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.quanotix.tvappxtream.data.local.TvLiveChannelsDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class M3uTest {
+
+    @Test
+    public void m3uAccountDownloadsThePlaylistAndOpensTheM3uMenu() throws Exception {
+        AppHost host = m3uLogin();
+        File playlist = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "datanew.m3u");
+        assertTrue(Files.readString(playlist.toPath()).contains("live/m3uonly/m3u456/101.ts"));
+        assertEquals(R.id.menuM3U, host.destination());
+        assertEquals("m3uonly MenuM3Fragment", users(host));
+    }
+
+    @Test
+    public void m3uMenuNamesTilesAsksBeforeExitAndOpensLiveTv() throws Exception {
+        AppHost host = m3uLogin();
+        host.view("iv_movie_m3u").requestFocus();
+        assertEquals("Movies", text(host, "tv_selected_item"));
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(host.texts().contains("Do you want to exit?"));
+        assertEquals(R.id.menuM3U, host.destination());
+        host.click("btn_cancel");
+        host.click("iv_tv_m3u");
+        assertEquals(R.id.tvFragment_M3U, host.destination());
+    }
+
+    @Test
+    public void liveTvListsGroupsAndPlaysTheClickedChannel() throws Exception {
+        AppHost host = openLiveTv();
+        assertTrue(host.texts().containsAll(java.util.List.of("ALL", "News", "Sports", "Late Night")));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        move(host, "lv_channel_m3u", View.FOCUS_LEFT);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        ListView channels = host.view("lv_channel_m3u");
+        assertEquals(3, channels.getAdapter().getCount());
+        move(host, "lv_channel_category_m3u", View.FOCUS_RIGHT);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(path(host).endsWith("live/m3uonly/m3u456/102.ts"));
+        assertEquals("2", text(host, "tv_channel_number"));
+        assertEquals("City News", text(host, "tv_channel_name"));
+        assertEquals(View.GONE, channels.getVisibility());
+    }
+
+    @Test
+    public void adultChannelPlaysOnlyAfterTheParentalCode() throws Exception {
+        AppHost host = openLiveTv();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 6; i++) host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(null, path(host));
+        host.type("squareField", "1234");
+        host.run(0.5);
+        assertEquals(null, path(host));
+        host.type("squareField", "0000");
+        host.run(0.5);
+        assertTrue(path(host).endsWith("live/m3uonly/m3u456/302.ts"));
+        assertEquals("XXX Night", text(host, "tv_channel_name"));
+    }
+
+    @Test
+    public void remoteKeysZapToggleTheOverlayAndTheLastChannelComesBack() throws Exception {
+        AppHost host = openLiveTv();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(path(host).endsWith("/101.ts"));
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(path(host).endsWith("/102.ts"));
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(path(host).endsWith("/102.ts"));
+        host.run(1);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(R.id.tvFragment_M3U, host.destination());
+        assertEquals(View.GONE, host.view("cl_infobar").getVisibility());
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, host.view("lv_channel_m3u").getVisibility());
+        assertTrue(host.view("lv_channel_m3u").hasFocus());
+
+        host.controller.pause().stop().destroy();
+        host = new AppHost();
+        host.run(3);
+        host.click("iv_tv_m3u");
+        host.run(6);
+        assertTrue(path(host).endsWith("/102.ts"));
+        assertEquals(1, ((ListView) host.view("lv_channel_m3u")).getSelectedItemPosition());
+        assertEquals(View.GONE, host.view("lv_channel_m3u").getVisibility());
+    }
+
+    private static AppHost m3uLogin() throws Exception {
+        AppHost.server().setUpdate(6, 0);
+        AppHost host = new AppHost();
+        host.login("m3uonly", "m3u456");
+        host.run(2);
+        return host;
+    }
+
+    private static AppHost openLiveTv() throws Exception {
+        AppHost host = m3uLogin();
+        host.click("iv_tv_m3u");
+        host.run(2);
+        return host;
+    }
+
+    /** The remote's left/right moves the focus to the next view that way, as the device's view root does. */
+    private static void move(AppHost host, String focused, int direction) {
+        View from = host.view(focused);
+        assertTrue(from.hasFocus());
+        from.focusSearch(direction).requestFocus(direction);
+        host.run(0.5);
+    }
+
+    private static String text(AppHost host, String id) {
+        return ((TextView) host.view(id)).getText().toString();
+    }
+
+    private static String path(AppHost host) {
+        return shadowOf((VideoView) host.view("vv_tv_m3u")).getVideoPath();
+    }
+
+    /** The users table as "name protocol" rows, one a line. */
+    private static String users(AppHost host) {
+        StringBuilder out = new StringBuilder();
+        try (Cursor c = TvLiveChannelsDatabase.Companion.getInstance(host.activity).getOpenHelper().getReadableDatabase()
+                .query("SELECT userName, userProtocol FROM users")) {
+            while (c.moveToNext()) out.append(out.length() > 0 ? "\n" : "").append(c.getString(0)).append(' ').append(c.getString(1));
+        }
+        return out.toString();
+    }
+}
