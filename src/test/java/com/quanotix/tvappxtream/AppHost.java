@@ -124,6 +124,10 @@ public class AppHost {
 
     /** A key of the remote control: down and up through the activity, as the system sends it. */
     public void key(int keyCode) {
+        // a key leaves touch mode, as the system's input stage does for a remote's key
+        Object root = org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "ensureTouchMode",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         run(0.3);
@@ -137,6 +141,19 @@ public class AppHost {
         run(2);
         click("btn_submit");
         run(2);
+    }
+
+    /** The rows of an SQL query on the app's database, each row's columns joined by "|". */
+    public List<String> rows(String sql) {
+        List<String> out = new ArrayList<>();
+        try (android.database.Cursor c = TvLiveChannelsDatabase.Companion.getInstance(activity).getOpenHelper().getReadableDatabase().query(sql)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) row.append(i > 0 ? "|" : "").append(c.getString(i));
+                out.add(row.toString());
+            }
+        }
+        return out;
     }
 
     public int destination() {

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
-
-import com.quanotix.tvappxtream.data.local.TvLiveChannelsDatabase;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +27,7 @@ public class M3uTest {
         File playlist = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "datanew.m3u");
         assertTrue(Files.readString(playlist.toPath()).contains("live/m3uonly/m3u456/101.ts"));
         assertEquals(R.id.menuM3U, host.destination());
-        assertEquals("m3uonly MenuM3Fragment", users(host));
+        assertEquals(java.util.List.of("m3uonly|MenuM3Fragment"), host.rows("SELECT userName, userProtocol FROM users"));
     }
 
     @Test
@@ -42,6 +39,11 @@ public class M3uTest {
         assertTrue(host.texts().contains("Do you want to exit?"));
         assertEquals(R.id.menuM3U, host.destination());
         host.click("btn_cancel");
+        host.click("iv_setting_m3u");
+        assertEquals(R.id.settingsFragment, host.destination());
+        assertEquals(View.INVISIBLE, host.view("btn_update_channel_list").getVisibility());
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals(R.id.menuM3U, host.destination());
         host.click("iv_tv_m3u");
         assertEquals(R.id.tvFragment_M3U, host.destination());
     }
@@ -138,15 +140,5 @@ public class M3uTest {
 
     private static String path(AppHost host) {
         return shadowOf((VideoView) host.view("vv_tv_m3u")).getVideoPath();
-    }
-
-    /** The users table as "name protocol" rows, one a line. */
-    private static String users(AppHost host) {
-        StringBuilder out = new StringBuilder();
-        try (Cursor c = TvLiveChannelsDatabase.Companion.getInstance(host.activity).getOpenHelper().getReadableDatabase()
-                .query("SELECT userName, userProtocol FROM users")) {
-            while (c.moveToNext()) out.append(out.length() > 0 ? "\n" : "").append(c.getString(0)).append(' ').append(c.getString(1));
-        }
-        return out.toString();
     }
 }
