@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 
 import com.quanotix.tvappxtream.data.local.TvLiveChannelsDatabase;
 import com.quanotix.tvappxtream.data.local.models.UserTable;
@@ -201,24 +200,12 @@ public class SettingsTest {
         open(new UserTable("m3uonly", "m3u456", "http://playlist.test/", "MenuM3Fragment", "0000", false));
         File playlist = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "datanew.m3u");
         playlist.delete();
-        // the M3U menu is another issue's screen: a plain fragment stands in when its class is not built
-        host.activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager()
-                .setFragmentFactory(new FragmentFactory() {
-                    @Override
-                    public Fragment instantiate(ClassLoader loader, String name) {
-                        try {
-                            return super.instantiate(loader, name);
-                        } catch (Fragment.InstantiationException e) {
-                            return new Fragment();
-                        }
-                    }
-                });
         choose(accountList(), "m3uonly");
         assertEquals(R.id.menuM3U, host.destination());
         assertTrue(MainActivity.sharedObject.INSTANCE.getM3u());
         assertTrue(host.until(5, () -> playlist.length() > 0));
         // the M3U menu's settings tile: there the channel update is hidden
-        androidx.navigation.Navigation.findNavController(host.activity, R.id.my_nav_host_fragment).navigate(R.id.action_menuM3U_to_settingsFragment);
+        host.click("iv_setting_m3u");
         host.run(1);
         assertEquals(View.INVISIBLE, host.view("btn_update_channel_list").getVisibility());
     }
