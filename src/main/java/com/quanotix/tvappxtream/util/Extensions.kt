@@ -512,7 +512,7 @@ fun VideoView.setPath(streamId: Int, activity: FragmentActivity){
 }
 
 fun ListView.setScroolItem(list: List<EpgTable>){
-    var endListing = 0
+    var endListing = -1
     if (list.count() > 0) {
        for (i :Int in 0..list.count() - 1){
            val x = list[0].epgListings?.get(i)?.nowPlaying
@@ -523,7 +523,7 @@ fun ListView.setScroolItem(list: List<EpgTable>){
 
        }
      }
-    if (endListing > 0){
+    if (endListing >= 0){
         this.setSelection(endListing)
     }else{
         this.setSelection(list.count() - 1)
