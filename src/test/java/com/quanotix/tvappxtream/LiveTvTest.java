@@ -33,6 +33,7 @@ public class LiveTvTest {
         AppHost host = new AppHost();
         host.login("demo", "demo123");
         host.run(6);
+        assertTrue(host.until(20, () -> host.rows("SELECT num FROM allchannels").size() == 7));
         return host;
     }
 
