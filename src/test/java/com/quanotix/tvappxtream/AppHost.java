@@ -134,7 +134,10 @@ public class AppHost {
         type("et_username", username);
         type("et_password", password);
         click("btn_submit");
-        run(2);
+        // the login screen keeps the account answer (auth) of the first press; the second press reads it
+        androidx.fragment.app.Fragment login = activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        until(20, () -> org.robolectric.util.ReflectionHelpers.getField(login, "auth") != null);
         click("btn_submit");
         run(2);
     }
