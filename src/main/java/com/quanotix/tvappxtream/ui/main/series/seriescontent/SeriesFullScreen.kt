@@ -5,6 +5,7 @@ import android.content.ContentValues.TAG
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.util.TypedValue
 import android.view.KeyEvent
@@ -18,6 +19,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.core.widget.ContentLoadingProgressBar
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView
 import com.quanotix.tvappxtream.R
@@ -40,6 +42,7 @@ import com.quanotix.tvappxtream.util.toSeriesUrl
 import com.quanotix.tvappxtream.util.visible
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -66,6 +69,10 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
     lateinit var handler: Handler
     lateinit var runnable: Runnable
     lateinit var tv_controller_info: TextView
+    /** The 8-second playback poll, disposed with the view. */
+    var poll: Disposable? = null
+    /** Runs the one ExoPlayer progress loop; its callbacks are removed with the view. */
+    private val progressHandler = Handler(Looper.getMainLooper())
     /**
      * Pending seek offset in milliseconds, built up from left/right key presses. It is positive
      * for forward and negative for back, and is applied and reset to 0 by the delayed runnable in
@@ -119,13 +126,14 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
         // meaning VideoView.
         if (getSharedInt("player_pos", requireActivity()) == 0) {
             // Polls every 8 seconds, with the first tick after 8 seconds. Whenever playback is not
-            // running it sets the path again, which starts the stream and retries after a stop.
-            Observable.interval(8, TimeUnit.SECONDS)
+            // running and the user has not paused it, it sets the path again, which starts the
+            // stream and retries after a stop.
+            poll = Observable.interval(8, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        if (!vv_series.isPlaying) {
+                        if (!vv_series.isPlaying && iv_pause_play.visibility != View.VISIBLE) {
                             vv_series.setVideoPath(
                                 toSeriesUrl(
                                     MainActivity.sharedObject.episodeId,
@@ -173,12 +181,14 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
             pb_time.progress = vv_series.duration
 
         } else {
-            Observable.interval(8, TimeUnit.SECONDS)
+            // Restarts the stream only when the player really stopped (not started, failed or
+            // ended), not while it is paused or buffering.
+            poll = Observable.interval(8, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        if (!exoplayer.isPlaying) {
+                        if (exoplayer.playbackState == Player.STATE_IDLE || exoplayer.playbackState == Player.STATE_ENDED) {
                             exoVideoSet(MainActivity.sharedObject.episodeId)
                             Log.i("PlayingOnExo", "True")
                         }
@@ -385,7 +395,10 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Releases the player obtained in onCreateView.
+        // Releases the player obtained in onCreateView, after stopping the poll and the progress
+        // loop that use it.
+        poll?.dispose()
+        progressHandler.removeCallbacksAndMessages(null)
         playerService.releasePlayer()
 
         EventBus.getDefault().unregister(this)
@@ -412,13 +425,15 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
         val progress = timeElapsed - exoplayer.currentPosition
         pb_time.progress = progress.toInt()
         visible(pb_time)
-        val progressHandler = Handler()
+        // Ends the loop of an earlier call, so one loop runs however often the poll calls this.
+        progressHandler.removeCallbacksAndMessages(null)
         // Refreshes the ExoPlayer progress every 300 ms. It reschedules itself on every run,
-        // whatever the playback state.
+        // whatever the playback state, and sizes the seek bar once the duration is known.
         progressHandler.postDelayed(object : Runnable {
             override fun run() {
                 if (infoView.findViewById<SeekBar>(R.id.pb_time) != null) {
                     val pb_time = infoView.findViewById<SeekBar>(R.id.pb_time)
+                    pb_time.max = exoplayer.duration.toInt()
                     pb_time.progress = exoplayer.currentPosition.toInt()
                 }
                 if (exoplayer.isPlaying) {
