@@ -21,8 +21,9 @@ class FilterSeriesHelper(
             // A fresh list each time keeps earlier results held by the adapter unchanged.
             matches= ArrayList()
             for (series in currentAllSeries){
-                // Lowercasing both sides makes the substring match ignore case.
-                if (series.name?.toLowerCase()!!.contains(filterText)){
+                // Lowercasing both sides makes the substring match ignore case. A series without a
+                // name matches no query.
+                if (series.name?.toLowerCase()?.contains(filterText) == true){
                     matches.add(series)
                 }
             }
