@@ -69,12 +69,12 @@ class SeriesCategoryFragment : BaseVMFragment<SeriesFragmentViewModel>() {
 
         // If the repository returns null, nothing is observed and the list stays empty.
         viewModel.getSeriesCategories()
-            ?.observe(this, Observer<List<SeriesCategory>> { list ->
+            ?.observe(viewLifecycleOwner, Observer<List<SeriesCategory>> { list ->
 
                 dialog.show()
 
-                // Each emission is appended to the existing list, and a fresh adapter is built
-                // around it.
+                // Each emission replaces the list, and a fresh adapter is built around it.
+                categoryList.clear()
                 categoryList.addAll(list)
 
                 adapter = SeriesCategoryAdapter(context!!, categoryList)

@@ -64,12 +64,13 @@ class SeriesAllContentFragment : BaseVMFragment<SeriesFragmentViewModel>() {
     }
 
     private fun getContent() {
-        // The list is cleared only here, once per view creation, not on each emission.
         contentList.clear()
-        // If getAllSeries returns null, nothing is observed and the grid is never filled.
-        viewModel.getAllSeries()?.observe(this, object : Observer<List<Series>> {
+        // If getAllSeries returns null, nothing is observed and the grid is never filled. Observed
+        // with the view as lifecycle owner; each emission replaces the list.
+        viewModel.getAllSeries()?.observe(viewLifecycleOwner, object : Observer<List<Series>> {
             override fun onChanged(t: List<Series>?) {
                 dialog.show()
+                contentList.clear()
                 // A null emission throws here.
                 contentList.addAll(t!!)
                 adapter = SeriesAllContentAdapter(context!!, contentList)

@@ -69,10 +69,12 @@ class SeriesFavContent : BaseVMFragment<SeriesFragmentViewModel>() {
     private fun getAllFav() {
         gone(requireView().gv_series_fav_content)
         contentList.clear()
-        // The list is cleared once before observing, not on each emission.
-        viewModel.getFavSeries("series")?.observe(this, object : Observer<List<FavouriteDatas>> {
+        // Observed with the view as lifecycle owner, so the observer ends with the view; each
+        // emission replaces the list.
+        viewModel.getFavSeries("series")?.observe(viewLifecycleOwner, object : Observer<List<FavouriteDatas>> {
             override fun onChanged(t: List<FavouriteDatas>?) {
                 dialog.show()
+                contentList.clear()
                 // A null emission throws here.
                 contentList.addAll(t!!)
                 adapter = SeriesFavAdapter(context!!, contentList)

@@ -92,15 +92,17 @@ class SeriesLatest : BaseVMFragment<SeriesFragmentViewModel>() {
     private fun getContent() {
         contentList.clear()
         latestContentList.clear()
-        // Observed with the fragment as lifecycle owner; each emission rebuilds the adapter from
-        // the collected list.
-        viewModel.getAllSeries()?.observe(this) { it ->
+        // Observed with the view as lifecycle owner; each emission rebuilds both lists and the
+        // adapter.
+        viewModel.getAllSeries()?.observe(viewLifecycleOwner) { it ->
             dialog.show()
+            contentList.clear()
             contentList.addAll(it)
 
             // Highest rating first, keeping at most 20: 50 series yield the top 20, and 8 series
             // yield all 8.
-            val newList = contentList.sortedByDescending { it.rating}.take(20)
+            val newList = contentList.sortedByDescending { it.rating?.toDoubleOrNull() }.take(20)
+            latestContentList.clear()
             latestContentList.addAll(newList)
             adapter = SeriesAllContentAdapter(requireContext(), latestContentList)
             adapter.notifyDataSetChanged()
