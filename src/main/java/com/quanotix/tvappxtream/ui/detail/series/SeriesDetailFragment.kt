@@ -118,8 +118,8 @@ class SeriesDetailFragment : BaseVMFragment<SeriesFragmentViewModel>() {
             loaditem(it,season)
             dialog.show()
             Log.i("Season: ",season.toSortedMap().keys.toString())
-            // Keys are strings, so seasons sort as text: "1", "10", "2" rather than numerically.
-            seasonList.addAll(season.toSortedMap().keys)
+            // Keys are "Season N", sorted by their number: "Season 2" comes before "Season 10".
+            seasonList.addAll(season.keys.sortedBy { it.removePrefix("Season ").toInt() })
             createAdapter(lv_season,context,seasonList)
             dialog.dismiss()
             lv_season.requestFocus()
