@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,11 +24,13 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.quanotix.tvappxtream.model.content.get_all_series.Series;
 import com.quanotix.tvappxtream.ui.main.MainActivity;
 import com.quanotix.tvappxtream.ui.main.series.seriescontent.SeriesFullScreen;
+import com.quanotix.tvappxtream.ui.main.series.seriescontent.SeriesSearchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
@@ -72,6 +76,16 @@ public class SeriesTest {
 
     private int heart() {
         return shadowOf(((ImageView) host.view("btn_fav")).getDrawable()).getCreatedFromResId();
+    }
+
+    /** How many ExoPlayer progress loops of the player screen wait on the main thread. */
+    private int progressLoops() {
+        int loops = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().contains("exoVideoSet")) loops++;
+        }
+        return loops;
     }
 
     /** Opens Harbor Lights (501) from All and chooses its first episode. */
@@ -131,6 +145,9 @@ public class SeriesTest {
         openHub();
         host.click("btn_search");
         assertTrue(host.until(10, () -> count("gv_series_content_search") == 3));
+        // a series that comes without a name matches no search
+        ((SeriesSearchFragment) screen()).getAllSeries().add(
+                new Series("", "", "", 4, "6.0", 701, "", null, "", "21", "", null, "", "", "", 3));
         host.type("sv_series", "fir");
         host.run(1);
         assertEquals(1, count("gv_series_content_search"));
@@ -190,6 +207,18 @@ public class SeriesTest {
         assertEquals(R.drawable.ic_favorite_red, heart());
         host.click("btn_fav");
         assertEquals(R.drawable.ic_favorite, heart());
+        // added again on the details, it shows once when the favourites come back
+        host.run(2);
+        host.click("btn_fav");
+        assertTrue(host.until(5, () -> heart() == R.drawable.ic_favorite_red));
+        back();
+        assertTrue(host.until(5, () -> count("gv_series_fav_content") == 1));
+        host.run(2);
+        assertEquals(1, count("gv_series_fav_content"));
+        pick("gv_series_fav_content", 0);
+        assertTrue(host.until(10, () -> text("tv_series_name").equals("The Firm")));
+        host.click("btn_fav");
+        assertEquals(R.drawable.ic_favorite, heart());
         back();
         assertTrue(host.until(5, () -> count("gv_series_fav_content") == 0));
     }
@@ -213,11 +242,20 @@ public class SeriesTest {
         host.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertFalse(video.isPlaying());
         assertTrue(host.view("iv_pause_play").isShown());
+        // the 8-second poll leaves a paused episode alone (a new path would start it from the beginning)
+        video.setVideoPath(null);
+        host.run(9);
+        assertNull(shadowOf(video).getVideoPath());
         host.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(video.isPlaying());
         host.run(6);
         back();
         assertEquals(R.id.seriesDetailFragment, host.destination());
+        // and ends with the screen: the stopped view of the closed screen gets no path again
+        video.stopPlayback();
+        video.setVideoPath(null);
+        host.run(9);
+        assertNull(shadowOf(video).getVideoPath());
     }
 
     @Test
@@ -230,6 +268,16 @@ public class SeriesTest {
         assertTrue(player.getCurrentMediaItem().playbackProperties.uri.toString().endsWith("series/demo/demo123/50101.mp4"));
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("0:00:30", text("tv_controller_info"));
+        // a paused episode stays paused through the 8-second poll, with one progress loop
+        host.key(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(player.getPlayWhenReady());
+        host.run(9);
+        assertFalse(player.getPlayWhenReady());
+        assertEquals(1, progressLoops());
+        // the loop ends with the screen
+        back();
+        assertEquals(R.id.seriesDetailFragment, host.destination());
+        assertTrue(host.until(2, () -> progressLoops() == 0));
     }
 
     @Test
