@@ -181,14 +181,15 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
             pb_time.progress = vv_series.duration
 
         } else {
-            // Restarts the stream only when the player really stopped (not started, failed or
-            // ended), not while it is paused or buffering.
+            // Starts the stream, and restarts it only when the player really stopped (failed or
+            // ended), not while it is buffering or paused by the user.
             poll = Observable.interval(8, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        if (exoplayer.playbackState == Player.STATE_IDLE || exoplayer.playbackState == Player.STATE_ENDED) {
+                        if ((exoplayer.playbackState == Player.STATE_IDLE || exoplayer.playbackState == Player.STATE_ENDED)
+                            && (exoplayer.playWhenReady || exoplayer.currentMediaItem == null)) {
                             exoVideoSet(MainActivity.sharedObject.episodeId)
                             Log.i("PlayingOnExo", "True")
                         }
