@@ -17,6 +17,10 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.quanotix.tvappxtream.data.local.TvLiveChannelsDatabase;
+import com.quanotix.tvappxtream.data.local.models.UserTable;
 
 @RunWith(RobolectricTestRunner.class)
 public class M3uTest {
@@ -28,6 +32,51 @@ public class M3uTest {
         assertTrue(Files.readString(playlist.toPath()).contains("live/m3uonly/m3u456/101.ts"));
         assertEquals(R.id.menuM3U, host.destination());
         assertEquals(java.util.List.of("m3uonly|MenuM3Fragment"), host.rows("SELECT userName, userProtocol FROM users"));
+    }
+
+    @Test
+    public void m3uLoginThatGetsNoPlaylistSaysWhyAndStaysOnLogin() throws Exception {
+        AppHost.server().setUpdate(6, 0);
+        AppHost host = new AppHost();
+        host.login("m3uonly", "wrong");
+        assertTrue(host.until(10, () -> "Wrong User Name or Password".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.id.loginFragment, host.destination());
+        // a folder where the playlist goes: the download arrives but cannot be saved
+        File playlist = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "datanew.m3u");
+        assertTrue(new File(playlist, "in-the-way").mkdirs());
+        host.login("m3uonly", "m3u456");
+        assertTrue(host.until(10, () -> "The playlist could not be saved".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.id.loginFragment, host.destination());
+    }
+
+    @Test
+    public void theM3uAccountInUseIsTheOneMarkedLastAndAFailedSwitchSaysSo() throws Exception {
+        AppHost host = m3uLogin();
+        TvLiveChannelsDatabase db = TvLiveChannelsDatabase.Companion.getInstance(host.activity);
+        db.userDao().insertUser(new UserTable("demo", "demo123", "http://playlist.test/", "MenuFragment", "0000", false));
+        db.userDao().insertUser(new UserTable("m3uold", "old", "http://playlist.test/", "MenuM3Fragment", "0000", false));
+        host.click("iv_setting_m3u");
+        choose(host, "demo");
+        // from the Xtream account's settings, the stored M3U account is logged in once more
+        host.click("iv_setting");
+        host.run(1);
+        host.click("btn_change_account");
+        host.click("btn_add_account");
+        host.login("m3uonly", "m3u456");
+        assertEquals(R.id.menuM3U, host.destination());
+        assertEquals(java.util.List.of("m3uonly"), host.rows("SELECT userName FROM users WHERE last = 1"));
+        // an M3U account whose playlist is refused: the menu opens, the user is told
+        host.click("iv_setting_m3u");
+        choose(host, "m3uold");
+        assertTrue(host.until(10, () -> "Wrong User Name or Password".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(java.util.List.of("m3uold"), host.rows("SELECT userName FROM users WHERE last = 1"));
+        // and one whose playlist arrives: no toast
+        int toasts = ShadowToast.shownToastCount();
+        host.click("iv_setting_m3u");
+        choose(host, "m3uonly");
+        host.run(2);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(java.util.List.of("m3uonly"), host.rows("SELECT userName FROM users WHERE last = 1"));
     }
 
     @Test
@@ -83,6 +132,20 @@ public class M3uTest {
     }
 
     @Test
+    public void zappingPastEitherEndOfTheListWrapsRound() throws Exception {
+        AppHost host = openLiveTv();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(path(host).endsWith("/101.ts"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.type("squareField", "0000");
+        host.run(0.5);
+        assertTrue(path(host).endsWith("/302.ts"));
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(path(host).endsWith("/101.ts"));
+    }
+
+    @Test
     public void remoteKeysZapToggleTheOverlayAndTheLastChannelComesBack() throws Exception {
         AppHost host = openLiveTv();
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -109,6 +172,9 @@ public class M3uTest {
         assertTrue(path(host).endsWith("/102.ts"));
         assertEquals(1, ((ListView) host.view("lv_channel_m3u")).getSelectedItemPosition());
         assertEquals(View.GONE, host.view("lv_channel_m3u").getVisibility());
+        // zapping goes on from the channel that came back
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(path(host).endsWith("/103.ts"));
     }
 
     private static AppHost m3uLogin() throws Exception {
@@ -124,6 +190,20 @@ public class M3uTest {
         host.click("iv_tv_m3u");
         host.run(2);
         return host;
+    }
+
+    /** Picks an account in the settings' account list. */
+    private static void choose(AppHost host, String userName) {
+        host.run(1);
+        host.click("btn_change_account");
+        host.run(0.5);
+        ListView list = host.view("lv_account");
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((UserTable) list.getItemAtPosition(i)).getUserName().equals(userName)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+            }
+        }
+        host.run(2);
     }
 
     /** The remote's left/right moves the focus to the next view that way, as the device's view root does. */

@@ -245,9 +245,10 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
         }
 
 
-    // Tries each server in turn until one download succeeds
+    // Tries each server in turn until one download succeeds; when every server has failed, says so
     fun downloadM3U(index: Int = 0) {
-        val strLink = connectionList.getOrNull(index) ?: return
+        val strLink = connectionList.getOrNull(index)
+            ?: return Toast.makeText(context, "Wrong User Name or Password", Toast.LENGTH_LONG).show()
             val downloader = view?.let { M3UDownload(it, true) } ?: throw NullPointerException()
 
             downloader.downloadFile(

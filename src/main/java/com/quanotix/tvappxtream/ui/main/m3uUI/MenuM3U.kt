@@ -114,7 +114,7 @@ class MenuM3U : BaseVMFragment<MenuViewModel>() {
                 Log.e("Username", MainActivity.sharedObject.username)
             } else {
                 Log.e("Added", "Already Added to Database")
-                viewModel.setLastUser(true, MainActivity.sharedObject.uid)
+                viewModel.setLastUser(true, userTable.uid)
             }
         })
     }

@@ -447,12 +447,13 @@ class TvFragment_M3U : Fragment() {
     }
 
     /**
-     * Zaps relative to the last played position. With channel 4 playing, UP plays position 5.
+     * Zaps relative to the last played position. With channel 4 playing, UP plays position 5; past
+     * either end of the list it wraps round to the other end.
      * performItemClick goes through the normal click handler, including the adult check and saving
      * the choice.
      */
     private fun changeChannel(increment: Int) {
-        val newPosition = selectedChannelPosition + increment
+        val newPosition = (selectedChannelPosition + increment).mod(channelListView.count)
         channelListView.setSelection(newPosition)
         channelListView.performItemClick(
             channelListView.adapter.getView(newPosition, null, null),
@@ -476,7 +477,7 @@ class TvFragment_M3U : Fragment() {
         try {
             if (getSharedM3UCategoryPosition(activity!!) != -1){
                 if (getSharedM3UChannelPosition(activity!!) != -1){
-                    getSharedM3UChannelPosition(activity!!)
+                    selectedChannelPosition = getSharedM3UChannelPosition(activity!!)
                     getSharedM3UCategoryPosition(activity!!)
 
                     // Playback resumes straight from the saved URL, whatever the channel list

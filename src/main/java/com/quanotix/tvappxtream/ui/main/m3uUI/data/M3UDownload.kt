@@ -22,9 +22,22 @@ import retrofit2.Retrofit
 class M3UDownload(view: View, isLogin: Boolean) {
     val view = view
     val isLogin = isLogin
-    fun downloadFile(url: String, username: String, password: String, next: () -> Unit = {}): Boolean {
+    /**
+     * The answer arrives after this returns, so the returned value is always false. The outcome
+     * reaches the caller instead: a saved playlist opens the M3U menu (login), a refused or failed
+     * download calls next, and a playlist that cannot be saved is told with a toast. Without a next
+     * of its own the caller's user is told with a toast.
+     */
+    fun downloadFile(url: String, username: String, password: String, next: () -> Unit = {
+        Toast.makeText(
+            MainActivity.activity,
+            "Wrong User Name or Password",
+            Toast.LENGTH_LONG
+        ).show()
+    }): Boolean {
         var turnValue: Boolean = false
         MainActivity.sharedObject.username = username
+        MainActivity.sharedObject.m3uUserName = username
         val m3uUrl =
             url + "get.php?username=${username}&password=${password}&type=m3u&output=ts"
 
@@ -48,6 +61,12 @@ class M3UDownload(view: View, isLogin: Boolean) {
                     val write = response.body()?.let { writeFileTodisk(it) }
                     if (write == true) {
                         turnValue = true
+                    } else {
+                        Toast.makeText(
+                            MainActivity.activity,
+                            "The playlist could not be saved",
+                            Toast.LENGTH_LONG
+                        ).show()
                     }
                 } else {
                     turnValue = false
@@ -98,13 +117,6 @@ class M3UDownload(view: View, isLogin: Boolean) {
                         R.id.to_menuM3U
                     MainActivity.sharedObject.m3u = true
                     Navigation.findNavController(view).navigate(nextAction);
-                } else {
-                    Toast.makeText(
-                        MainActivity.activity,
-                        "Wrong User Name or Password",
-                        Toast.LENGTH_LONG
-                    ).show()
-
                 }
                 true
             } catch (e: IOException) {
