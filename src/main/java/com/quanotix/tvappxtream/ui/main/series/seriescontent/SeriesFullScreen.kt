@@ -438,7 +438,6 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
                     pb_time.progress = exoplayer.currentPosition.toInt()
                 }
                 if (exoplayer.isPlaying) {
-                    infoView.findViewById<SeekBar>(R.id.pb_time).postDelayed(runnable, 1000)
                     val tv_progress_percent =
                         infoView.findViewById<TextView>(R.id.tv_progress_percent)
                     // Integer percent of position over duration. For example, 90 000 * 100 / 1 800
