@@ -13,6 +13,7 @@ import com.quanotix.tvappxtream.model.content.gel_all_channels.Channels
 import com.quanotix.tvappxtream.util.decodeBase64
 import com.quanotix.tvappxtream.util.getDateCurrentTimeZone
 import com.quanotix.tvappxtream.util.getTimeZone
+import com.quanotix.tvappxtream.util.gone
 import com.quanotix.tvappxtream.util.setUserSize
 import com.quanotix.tvappxtream.util.visible
 
@@ -72,18 +73,20 @@ class ChannelsAdapter(private var context: FragmentActivity, private val datasou
             binding.pbTime.visible()
 
             //TRABALHANDO COM TIMESTAMP
-            val endTime = datasource[position].stopTimestamp!!.takeLast(5)
+            val start = datasource[position].startTimestamp!!.toLong()
 
-            val end = endTime.toLong()
+            val end = datasource[position].stopTimestamp!!.toLong()
 
-            // The current epoch seconds are cut to their last five digits in the same way.
-            val currentTime = (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())).toString().takeLast(5)
-
-            val current = currentTime.toInt()
+            // The current epoch seconds, like the timestamps.
+            val current = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
 
             binding.pbTime.max = 100
-            // This is current over end as a percentage, e.g. 1800 / 3600 * 100 = 50.
-            binding.pbTime.progress = ((current.toDouble() / end) * 100).toInt()
+            // This is elapsed over duration as a percentage, e.g. 1800 / 3600 * 100 = 50.
+            binding.pbTime.progress = (((current - start).toDouble() / (end - start)) * 100).toInt()
+        } else {
+            // A recycled row may still show another channel's programme.
+            binding.tvEpgData.text = ""
+            binding.pbTime.gone()
         }
 
         return binding.root

@@ -78,14 +78,15 @@ class ChannelClickListener(val fragment: TvFragment) : AdapterView.OnItemClickLi
                 fragment.iv_channel_logo.loadImage(fragment.channelList[position].streamIcon)
                 fragment.selectedStreamId = fragment.channelList[position].streamId!!
                 try {
-                    // Uses the same five-digit progress as on selection. A null stopTimestamp
-                    // skips it.
-                    val nowTime = fragment.channelList[position].stopTimestamp!!.takeLast(5).toLong()
+                    // Uses the same elapsed-over-duration progress as on selection. A null or
+                    // empty startTimestamp or stopTimestamp skips it.
+                    val startTime = fragment.channelList[position].startTimestamp!!.toLong()
+                    val nowTime = fragment.channelList[position].stopTimestamp!!.toLong()
                     val currentTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                        .toString().takeLast(5).toInt()
-                    val calc = ((currentTime.toDouble() / nowTime.toDouble()) * 100)
+                    val calc = (((currentTime - startTime).toDouble() / (nowTime - startTime).toDouble()) * 100)
                     fragment.pb_time.progress = calc.toInt()
                 } catch (e: NullPointerException) {
+                } catch (e: NumberFormatException) {
                 }
             }
         }

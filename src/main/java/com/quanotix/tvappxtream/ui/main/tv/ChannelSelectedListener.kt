@@ -37,17 +37,18 @@ class ChannelSelectedListener(val fragment: TvFragment)
             fragment.tv_channel_number.text = fragment.channelList[position].num.toString()
             fragment.tv_channel_name.text = fragment.channelList[position].name
             fragment.iv_channel_logo.loadImage(fragment.channelList[position].streamIcon)
-            // A null stopTimestamp leaves the bar unchanged, because only NullPointerException is
-            // caught.
+            // A null or empty timestamp leaves the bar unchanged, because NullPointerException and
+            // NumberFormatException are caught.
             try {
-                // Uses the last five digits of both second counts. For example, 50000 now and
-                // 60000 stop gives 83.
-                val nowTime = fragment.channelList[position].stopTimestamp!!.takeLast(5).toLong()
+                // Elapsed over duration in seconds. For example, 1800 of 3600 seconds gives 50.
+                val startTime = fragment.channelList[position].startTimestamp!!.toLong()
+                val nowTime = fragment.channelList[position].stopTimestamp!!.toLong()
                 val currentTime = TimeUnit.MILLISECONDS.toSeconds(System.
-                    currentTimeMillis()).toString().takeLast(5).toInt()
-                val calc = ((currentTime.toDouble()/ nowTime.toDouble()) *100)
+                    currentTimeMillis())
+                val calc = (((currentTime - startTime).toDouble()/ (nowTime - startTime).toDouble()) *100)
                 fragment.pb_time.progress = calc.toInt()
-            }catch (e: NullPointerException){}
+            }catch (e: NullPointerException){
+            }catch (e: NumberFormatException){}
         }
         // The info bar shows even when the channel list is not ready.
         fragment.cl_infobar.visible()
