@@ -120,7 +120,7 @@ class EpgListAdapter(
     }
 
     override fun getCount(): Int {
-        return datasource.size
+        return datasource.firstOrNull()?.epgListings?.size ?: 0
     }
 
     override fun getItem(position: Int): Any {
