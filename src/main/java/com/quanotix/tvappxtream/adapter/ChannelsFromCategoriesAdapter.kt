@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.quanotix.tvappxtream.databinding.ItemChannelsFromCategoryBinding
 import com.quanotix.tvappxtream.model.categories.channel.GetChannelFromCategory
+import com.quanotix.tvappxtream.model.content.gel_all_channels.Channels
 import com.quanotix.tvappxtream.util.setUserSize
 
 /**
@@ -25,6 +26,9 @@ class ChannelsFromCategoriesAdapter(private val context: FragmentActivity, priva
         } else {
             binding = convertView.tag as ItemChannelsFromCategoryBinding
         }
+
+        val item = getItem(position) as GetChannelFromCategory
+        binding.channelfromcategory = Channels(streamIcon = item.streamIcon, num = item.num, name = item.name)
 
         binding.tvChannelNumber.setUserSize(context)
         binding.tvChannelName.setUserSize(context)
