@@ -48,7 +48,8 @@ class EpgUpdateConsumer(
                     channels.streamId.toString()
                 )
                     .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
-                    .subscribe(object : Consumer<Epg> {
+                    // Waits for the answer, so the refresh after the last channel includes it.
+                    .blockingSubscribe(object : Consumer<Epg> {
                         override fun accept(epg: Epg) {
                             // Only the first listing is kept; an empty or null listing adds
                             // nothing for this channel.
