@@ -14,7 +14,12 @@ import android.widget.VideoView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.quanotix.tvappxtream.adapter.ChannelsFromCategoriesAdapter;
+import com.quanotix.tvappxtream.adapter.EpgListAdapter;
 import com.quanotix.tvappxtream.data.local.TvLiveChannelsDatabase;
+import com.quanotix.tvappxtream.databinding.ItemChannelsFromCategoryBinding;
+import com.quanotix.tvappxtream.model.categories.channel.GetChannelFromCategory;
 import com.quanotix.tvappxtream.ui.main.tv.TvFragment;
 
 import java.util.Base64;
@@ -116,6 +121,7 @@ public class LiveTvTest {
         assertTrue(host.until(3, () -> title.equals(row(host, "lv_epg_data_channel", playing, "tv_title_table_epg"))));
         assertEquals(View.VISIBLE, epg.getVisibility());
         assertEquals(48, epg.getCount());
+        assertEquals(48, new EpgListAdapter(host.activity, java.util.List.of(tv(host).getEpgTableListItem().get(0))).getCount());
         assertEquals(playing, epg.getSelectedItemPosition());
         assertTrue(row(host, "lv_epg_data_channel", playing, "tv_start_time_epg").matches(" \\d\\d:\\d\\d"));
         Button live = epg.getAdapter().getView(playing, null, epg).findViewById(R.id.btn_rec);
@@ -123,6 +129,48 @@ public class LiveTvTest {
         assertEquals("", live.getText().toString());
         if (playing > 0) assertEquals("REC", row(host, "lv_epg_data_channel", playing - 1, "btn_rec"));
         if (playing < 47) assertEquals(View.GONE, ((View) epg.getAdapter().getView(playing + 1, null, epg).findViewById(R.id.btn_rec)).getVisibility());
+    }
+
+    @Test
+    public void progressShowsTheElapsedPartOfTheProgramme() throws Exception {
+        AppHost host = openLiveTv(loggedIn());
+        toChannels(host);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        int elapsed = (int) (System.currentTimeMillis() / 1000 % 1800 / 18);
+        View row = ((ListView) host.view("lv_channel")).getChildAt(0);
+        assertEquals(elapsed, ((NumberProgressBar) row.findViewById(R.id.pb_time)).getProgress(), 1);
+        assertEquals(elapsed, tv(host).pb_time.getProgress(), 1);
+        tv(host).pb_time.setProgress(0);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(elapsed, tv(host).pb_time.getProgress(), 1);
+    }
+
+    @Test
+    public void aChannelWithoutProgrammeShowsNoneAndPlays() throws Exception {
+        AppHost host = loggedIn();
+        TvLiveChannelsDatabase.Companion.getInstance(host.activity).tvChannelsDao()
+                .updateEpgChannels(201, "", "", "", "", "", "");
+        openLiveTv(host);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.run(0.5);
+        View row = ((ListView) host.view("lv_channel")).getChildAt(0);
+        assertEquals("", row(host, "lv_channel", 0, "tv_epg_data"));
+        assertEquals(View.GONE, row.findViewById(R.id.pb_time).getVisibility());
+        toChannels(host);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(videoPath(host).endsWith("live/demo/demo123/201.ts"));
+    }
+
+    @Test
+    public void channelsFromACategoryShowTheirNumberAndName() throws Exception {
+        AppHost host = new AppHost();
+        View row = new ChannelsFromCategoriesAdapter(host.activity, java.util.List.of(new GetChannelFromCategory(
+                "", "2", 201, "", 4, "Sport One", "live", "", "", 0, "", 1))).getView(0, null, new ListView(host.activity));
+        ((ItemChannelsFromCategoryBinding) row.getTag()).executePendingBindings();
+        assertEquals("4", ((TextView) row.findViewById(R.id.tv_channel_number)).getText().toString());
+        assertEquals("Sport One", ((TextView) row.findViewById(R.id.tv_channel_name)).getText().toString());
     }
 
     @Test
@@ -189,8 +237,16 @@ public class LiveTvTest {
         String old = Base64.getEncoder().encodeToString("Old Show".getBytes());
         TvLiveChannelsDatabase.Companion.getInstance(host.activity).tvChannelsDao()
                 .updateEpgChannels(103, old, old, "", "", "1000", "1000");
+        // the last channel too, whose answer comes after it is counted
+        TvLiveChannelsDatabase.Companion.getInstance(host.activity).tvChannelsDao()
+                .updateEpgChannels(302, old, old, "", "", "1000", "1000");
         openLiveTv(host);
         String title = now("Space Hour", "Lab Notes", "Nature Files");
         assertTrue(host.until(5, () -> row(host, "lv_channel", 2, "tv_epg_data").endsWith(" " + title)));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.run(0.5);
+        String late = now("Late Show", "After Hours");
+        assertTrue(host.until(5, () -> row(host, "lv_channel", 1, "tv_epg_data").endsWith(" " + late)));
     }
 }
