@@ -52,6 +52,22 @@ public class MenuTest {
     }
 
     @Test
+    public void addedAccountWhoseNameIsPartOfTheLastOneGetsItsChannelsAndOneEpgDownload() throws Exception {
+        loggedIn().controller.pause().stop().destroy();
+        AppHost host = new AppHost();
+        host.run(3);
+        host.click("iv_setting");
+        host.click("btn_change_account");
+        host.click("btn_add_account");
+        List<String> actions = AppHost.server().actions;
+        actions.clear();
+        host.login("dem", "dem123");
+        assertTrue(host.until(10, () -> actions.contains("get_live_streams")));
+        host.run(5);
+        assertEquals(7, actions.stream().filter("get_short_epg"::equals).count());
+    }
+
+    @Test
     public void focusedTileShowsItsName() throws Exception {
         AppHost host = loggedIn();
         String[][] tiles = {{"iv_tv", "Live TV"}, {"iv_movie", "Movies"}, {"iv_series", "Series"}, {"iv_setting", "Settings"}};

@@ -133,9 +133,8 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             // Clearing the last channel means the TV screen opens without a previously chosen
             // channel.
             sharedObject.lastChannel = 0
-            // Every click adds another observer owned by the fragment, not the view, so it
-            // outlives the view.
-            viewModel.getAllChannelFromDatabase()!!.observe(this, Observer { it ->
+            // Every click adds another observer owned by the view, so it goes with the view.
+            viewModel.getAllChannelFromDatabase()!!.observe(viewLifecycleOwner, Observer { it ->
                 if (it == null || it.isEmpty()) {
                     getAll()
                 } else {
@@ -203,20 +202,20 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .subscribe({
-                // channelCount counts requests sent, not replies, so the check below holds for the
-                // first reply that arrives after the last id has gone out. It does not wait for
-                // every reply. With 500 ids, the last request leaves about 100 s after start (500
-                // × 200 ms).
-                channelCount++
+                // channelCount counts replies on the main thread, a failed request as an empty
+                // one, so the check below holds once every reply has arrived. With 500 ids, the
+                // last request leaves about 100 s after start (500 × 200 ms).
                 apiClient.getEpgData(
                     api,
                     sharedObject.username,
                     sharedObject.password,
                     it
                 )
+                    .onErrorReturnItem(Epg(null))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ t: Epg ->
+                        channelCount++
                         if (!t.epgListings.isNullOrEmpty()) {
                             // Only the first listing of each channel is kept. Channels with no
                             // listings add nothing, but they still count towards channelCount.
@@ -236,7 +235,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                             "ChannelSize / CurrentChannel",
                             streamList.size.toString() + "  " + channelCount.toString()
                         )
-                        (activity as MainActivity).showEpgSetProgress(
+                        (activity as? MainActivity)?.showEpgSetProgress(
                             streamList.size.toString(),
                             channelCount.toString()
                         )
@@ -244,8 +243,8 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                         // including entries added earlier that are still in
                         // sharedObject.epgMediatorList.
                         if (streamList.size == channelCount) {
-                            (activity as MainActivity).showEpgSetProgress()
-                            (activity as MainActivity).setRepoToEpg(sharedObject.epgMediatorList)
+                            (activity as? MainActivity)?.showEpgSetProgress()
+                            (activity as? MainActivity)?.setRepoToEpg(sharedObject.epgMediatorList)
                         }
                     }) { t: Throwable? -> t?.printStackTrace() }
             }, { t: Throwable? -> t?.printStackTrace() })
@@ -254,7 +253,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
 
     private fun recordUser() {
         val user = viewModel.getUser()
-        user!!.observe(this, Observer { user ->
+        user!!.observe(viewLifecycleOwner, Observer { user ->
             val opt = viewModel.getRepoUser(user.userInfo!!.username.toString())!!
             opt.observe(viewLifecycleOwner, Observer { userTable ->
 
@@ -273,6 +272,8 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                     Log.e("Added", "User Added to Database")
                 } else {
                     Log.e("Added", "Already Added to Database")
+                    // setLastUser writes the users table, which makes this query emit again.
+                    opt.removeObservers(viewLifecycleOwner)
                     // The EPG download starts only from this branch, where the user row already
                     // exists; the insert branch does not start it.
                     viewModel.setLastUser(true, sharedObject.uid)
@@ -289,8 +290,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         if (user != null) {
             user.observe(viewLifecycleOwner, Observer { _: User? ->
                 currentUser = sharedObject.username
-                // This is a substring test, so an empty current username always passes.
-                if (!lastUser.contains(currentUser)) {
+                if (lastUser != currentUser) {
                     Log.e("Reject", "Kullanici Ekli Degil")
                     viewModel.removeChannels()
                     getAll()
@@ -299,7 +299,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                     Log.e("Passed", "Mevcut Kullanici ekli")
                     val opt = viewModel.getAllChannelFromDatabase()
 
-                    opt!!.observe(this, Observer { it ->
+                    opt!!.observe(viewLifecycleOwner, Observer { it ->
                         if (it.isEmpty()) {
                             Log.e("Channels Ne", "have to add")
                             result = false
