@@ -43,4 +43,12 @@ public class StartTest {
         AppHost.server();
         assertTrue(host.until(5, () -> !host.texts().contains("Internet Connection Down")));
     }
+
+    @Test
+    public void connectivityWatchEndsWithTheActivity() throws Exception {
+        AppHost host = new AppHost();
+        host.controller.pause().stop().destroy();
+        System.setProperty("tvappxtream.probe.port", String.valueOf(AppHost.closedPort()));
+        assertFalse(host.until(5, () -> host.texts().contains("Internet Connection Down")));
+    }
 }

@@ -226,8 +226,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
 
     val mainHandler = Handler(Looper.getMainLooper())
     fun checkInternet(){
-        // This runnable reposts itself every 1000 ms on the main looper. Nothing shown removes it,
-        // so it keeps running for as long as the looper runs.
+        // This runnable reposts itself every 1000 ms on the main looper until onDestroy removes it.
         mainHandler.post(object : Runnable {
             override fun run() {
                 checkConnection()
@@ -315,6 +314,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     /**
