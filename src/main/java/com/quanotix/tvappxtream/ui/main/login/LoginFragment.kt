@@ -113,7 +113,7 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
 
         init(view)
         btn_submit.setOnClickListener {
-            if (TextUtils.isEmpty(et_username.text) && TextUtils.isEmpty(et_password.text)) {
+            if (TextUtils.isEmpty(et_username.text) || TextUtils.isEmpty(et_password.text)) {
                 var toast =
                     Toast.makeText(requireActivity(), "It mustn't be empty please enter current account information!", Toast.LENGTH_SHORT)
                 toast.show()
@@ -125,8 +125,9 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
                 MainActivity.sharedObject.m3uUserName = et_username.text.toString()
                 getAuth()
 
-                // The auth result arrives asynchronously, so the second click acts on it
-                if (clickCount == 2) {
+                // The auth result arrives asynchronously, so the second click, and any later one
+                // that finds it not yet acted on, acts on it
+                if (clickCount >= 2) {
                     viewModel.setAllLast(false)
 
                     if (getAuth() == 1) {
