@@ -566,6 +566,8 @@ class MainRepo {
         // "Etc/GMT-0" names the same zero offset as "Etc/GMT+0" above, so UTC appears twice.
         gmtList.add("Etc/GMT-0")
         gmtList.add("Etc/GMT-1")
+        gmtList.add("Etc/GMT-2")
+        gmtList.add("Etc/GMT-3")
         gmtList.add("Etc/GMT-4")
         gmtList.add("Etc/GMT-5")
         gmtList.add("Etc/GMT-6")
