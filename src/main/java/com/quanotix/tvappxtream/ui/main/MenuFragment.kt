@@ -276,7 +276,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                     opt.removeObservers(viewLifecycleOwner)
                     // The EPG download starts only from this branch, where the user row already
                     // exists; the insert branch does not start it.
-                    viewModel.setLastUser(true, sharedObject.uid)
+                    viewModel.setLastUser(true, userTable.uid)
                     dialog.dismiss()
                     getEpgList()
                 }
