@@ -132,8 +132,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Every key press is broadcast as an Event before default handling, so subscribers see
-        // keys the activity may also consume. The series player handles BACK itself.
-        val player = NavHostFragment.findNavController(supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!).currentDestination?.id == R.id.seriesFullScreen
+        // keys the activity may also consume. The series and movie players handle BACK themselves.
+        val player = NavHostFragment.findNavController(supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!).currentDestination?.id in listOf(R.id.seriesFullScreen, R.id.vodFullScreen)
         EventBus.getDefault().post(Event(keyCode))
         info{"KEY CODE --> $keyCode"}
         if (keyCode == KeyEvent.KEYCODE_BACK && player) return true

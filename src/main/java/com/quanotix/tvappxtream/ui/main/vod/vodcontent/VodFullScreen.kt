@@ -191,17 +191,18 @@ class VodFullScreen : BaseVMFragment<VodFragmentViewModel>(), AnkoLogger {
         infoView.pb_time.max = exoplayer.duration.toInt()
         infoView.pb_time.progress = (exoplayer.currentPosition - exoplayer.currentPosition).toInt()
         visible(infoView.pb_time)
-        val delayHandler = Handler()
+        // The fragment's handler, so onDestroyView can stop this loop.
+        val delayHandler = handler
         val delay = 300.toLong()
-        // Reposts itself every 300 ms whatever the play state; the percent and time texts change
-        // only while playing.
+        // Reposts itself every 300 ms whatever the play state; the bar max and the percent and
+        // time texts change only while playing, when the duration is known.
         val runnable: Runnable = object : Runnable {
             override fun run() {
                 if (infoView.pb_time != null) {
                     infoView.pb_time.progress = exoplayer.currentPosition.toInt()
                 }
                 if (exoplayer.isPlaying) {
-                    infoView.pb_time.postDelayed(this@VodFullScreen.runnable, 1000)
+                    infoView.pb_time.max = exoplayer.duration.toInt()
                     // Integer percent, truncated: position 45000 of duration 90000 gives "%50".
                     infoView.tv_progress_percent.text = "%" + exoplayer.currentPosition * 100 / exoplayer.duration
                     infoView.tv_duration_time.text =  exoplayer.currentPosition.convertSecondsToHMmSs() + " / " + exoplayer.duration.convertSecondsToHMmSs()
@@ -274,12 +275,6 @@ class VodFullScreen : BaseVMFragment<VodFragmentViewModel>(), AnkoLogger {
                         stopPosition = vv_vod.currentPosition
                         vv_vod.pause()
                         visible(view!!.iv_pause_play)
-                    } else {
-                        vv_vod.seekTo(stopPosition)
-                        infoView.pb_time.postDelayed(onEverySecond, 1000)
-                        vv_vod.start()
-                        gone(view!!.iv_pause_play)
-                        showInfoBar(infoView)
                     }
                 } else {
                     pausePlayer()
@@ -288,11 +283,7 @@ class VodFullScreen : BaseVMFragment<VodFragmentViewModel>(), AnkoLogger {
             }
             KeyEvent.KEYCODE_MEDIA_PLAY -> {
                 if (getSharedInt("player_pos", activity!!) == 0) {
-                    if (vv_vod.isPlaying) {
-                        stopPosition = vv_vod.currentPosition
-                        vv_vod.pause()
-                        visible(view!!.iv_pause_play)
-                    } else {
+                    if (!vv_vod.isPlaying) {
                         vv_vod.seekTo(stopPosition)
                         infoView.pb_time.postDelayed(onEverySecond, 1000)
                         vv_vod.start()
@@ -348,6 +339,8 @@ class VodFullScreen : BaseVMFragment<VodFragmentViewModel>(), AnkoLogger {
         super.onDestroyView()
         // The player is released together with the view that shows it.
         playerService.releasePlayer()
+        // Stops the ExoPlayer poll loop and a pending seek, which would otherwise outlive the view.
+        handler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 
@@ -360,7 +353,7 @@ class VodFullScreen : BaseVMFragment<VodFragmentViewModel>(), AnkoLogger {
             // The negative offset is shown with a leading "-" and its magnitude, e.g. -30000 shows
             // as "-" plus the formatted 30000.
             tv_controller_info.text="-"+(milisecsForController*-1).convertSecondsToHMmSs()
-            infoView.pb_time.progress = (exoplayer.currentPosition-(exoplayer.currentPosition-milisecsForController)).toInt()
+            infoView.pb_time.progress = (exoplayer.currentPosition+milisecsForController).toInt()
         }else{
             tv_controller_info.text=milisecsForController.convertSecondsToHMmSs()
             // Preview position before the seek is applied: at 60000 with +30000 pending, the bar
