@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,13 +13,20 @@ import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.quanotix.tvappxtream.data.local.TvLiveChannelsDatabase;
+import com.quanotix.tvappxtream.data.local.models.FavouriteDatas;
 import com.quanotix.tvappxtream.model.content.get_all_vods.Vods;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,6 +76,12 @@ public class MoviesTest {
         pick(host, loaded(host, "gv_vod_content", 5), position);
         assertTrue(host.until(10, () -> ((TextView) host.view("tv_director")).length() > 0));
         return host;
+    }
+
+    /** The screen the app shows now. */
+    private static Object screen(AppHost host) {
+        return host.activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** BACK once the overlay of the EPG download after the login is gone (BACK would only hide it). */
@@ -131,6 +145,23 @@ public class MoviesTest {
     }
 
     @Test
+    public void searchSkipsAMovieWithoutNameAndShowsNoOtherCoverForOneWithoutIcon() throws Exception {
+        AppHost host = hub();
+        host.click("btn_search");
+        AdapterView<?> grid = loaded(host, "gv_vod_content_search", 5);
+        List<Vods> all = ReflectionHelpers.getField(screen(host), "allVods");
+        all.add(new Vods("", "10", 1004, "1712600000", 6, null, "movie", "5", 2.5, "", "", "mp4"));
+        all.add(new Vods("", "10", 1005, "1712700000", 7, "Quiet Night", "movie", "5", 2.5, "", "", "mp4"));
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        host.run(0.5);
+        host.type("sv_vod", "quiet");
+        AdapterView<?> found = loaded(host, "gv_vod_content_search", 1);
+        assertEquals("Quiet Night", ((Vods) found.getItemAtPosition(0)).getName());
+        assertEquals(null, cover(host, "iv_item_vod_cover_search"));
+        assertEquals(R.drawable.default_image, icon(host, "iv_item_vod_cover_search"));
+    }
+
+    @Test
     public void detailsShowTheVodInfo() throws Exception {
         AppHost host = details(0);
         assertEquals(R.id.vodDetailFragment, host.destination());
@@ -156,6 +187,38 @@ public class MoviesTest {
         assertEquals(R.id.vodFavContent, host.destination());
         host.run(1);
         assertEquals(0, ((AdapterView<?>) host.view("gv_vod_fav_content")).getCount());
+    }
+
+    @Test
+    public void favouritesListAMovieOnceAfterItWasRemovedAndAddedAgain() throws Exception {
+        AppHost host = details(1);
+        host.click("btn_fav");
+        assertTrue(host.until(5, () -> icon(host, "btn_fav") == R.drawable.ic_favorite_red));
+        back(host);
+        back(host);
+        host.click("btn_fav");
+        pick(host, loaded(host, "gv_vod_fav_content", 1), 0);
+        assertTrue(host.until(10, () -> icon(host, "btn_fav") == R.drawable.ic_favorite_red));
+        host.click("btn_fav");
+        assertTrue(host.until(5, () -> icon(host, "btn_fav") == R.drawable.ic_favorite));
+        host.click("btn_fav");
+        assertTrue(host.until(5, () -> icon(host, "btn_fav") == R.drawable.ic_favorite_red));
+        back(host);
+        host.run(1);
+        assertEquals(1, ((AdapterView<?>) host.view("gv_vod_fav_content")).getCount());
+    }
+
+    @Test
+    public void aFavouriteTheServerNoLongerHasOpensItsDetailsWithoutLoadingForever() throws Exception {
+        AppHost host = hub();
+        TvLiveChannelsDatabase.Companion.getInstance(host.activity).favDao().insertFav(new FavouriteDatas("Old Film", "", "1999", "movies"));
+        host.click("btn_fav");
+        AppHost.server.actions.clear();
+        pick(host, loaded(host, "gv_vod_fav_content", 1), 0);
+        assertTrue(host.until(10, () -> AppHost.server.actions.contains("get_vod_info")));
+        host.run(1);
+        assertEquals(R.id.vodDetailFragment, host.destination());
+        assertTrue(!((Dialog) ReflectionHelpers.getField(screen(host), "dialog")).isShowing());
     }
 
     @Test
@@ -185,6 +248,13 @@ public class MoviesTest {
         assertTrue(!video.isPlaying() && host.view("iv_pause_play").getVisibility() == View.VISIBLE);
         host.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(video.isPlaying() && host.view("iv_pause_play").getVisibility() == View.GONE);
+        host.key(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(video.isPlaying());
+        host.key(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        host.key(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertTrue(!video.isPlaying() && host.view("iv_pause_play").getVisibility() == View.VISIBLE);
+        host.key(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(video.isPlaying() && host.view("iv_pause_play").getVisibility() == View.GONE);
     }
 
     @Test
@@ -197,6 +267,44 @@ public class MoviesTest {
         assertEquals(View.VISIBLE, exo.getVisibility());
         assertEquals(View.GONE, host.view("vv_vod").getVisibility());
         assertTrue(exo.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("movie/demo/demo123/1002.mkv"));
+    }
+
+    @Test
+    public void exoPlayerShowsTheLengthSeeksOnceAndStopsWhenLeft() throws Exception {
+        AppHost host = details(1);
+        host.activity.getPreferences(Context.MODE_PRIVATE).edit().putInt("player_pos", 1).commit();
+        host.click("btn_view");
+        host.click("btn_current_player");
+        // the film plays, at one minute of 100
+        List<Long> seeks = new ArrayList<>();
+        int[] calls = {0};
+        ExoPlayer playing = (ExoPlayer) Proxy.newProxyInstance(ExoPlayer.class.getClassLoader(), new Class<?>[] {ExoPlayer.class}, (p, m, a) -> {
+            calls[0]++;
+            switch (m.getName()) {
+                case "isPlaying": return true;
+                case "getDuration": return 6_000_000L;
+                case "getCurrentPosition": return 60_000L;
+                case "seekTo": seeks.add((Long) a[a.length - 1]); return null;
+                case "hashCode": return System.identityHashCode(p);
+                case "equals": return p == a[0];
+                case "toString": return "player";
+                default: return m.getReturnType() == long.class ? 0L : m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
+            }
+        });
+        ReflectionHelpers.setField(screen(host), "exoplayer", playing);
+        host.run(0.5);
+        assertEquals(6_000_000, ((ProgressBar) host.view("pb_time")).getMax());
+        for (int i = 0; i < 4; i++) host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.run(1.5);
+        assertEquals(List.of(180_000L), seeks);
+        back(host);
+        assertEquals(R.id.vodFullScreen, host.destination());
+        assertEquals(View.GONE, host.view("cl_infobar").getVisibility());
+        back(host);
+        assertEquals(R.id.vodDetailFragment, host.destination());
+        int left = calls[0];
+        host.run(1);
+        assertEquals(left, calls[0]);
     }
 
     @Test

@@ -22,7 +22,7 @@ class FilterVodHelper(
             matches= ArrayList()
             for (vod in currentAllVods){
                 // Lowercasing both sides makes the substring match ignore case.
-                if (vod.name?.toLowerCase()!!.contains(filterText)){
+                if (vod.name?.toLowerCase()?.contains(filterText) == true){
                     matches.add(vod)
                 }
             }

@@ -51,7 +51,7 @@ class VodSearchAdapter(private val context: Context, private var dataSource: Arr
         }
         val vods = dataSource[position]
         // The cover loads only when an icon URL is present. The default image is shown while
-        // loading and when the load fails.
+        // loading, when the load fails and when there is no icon.
         if(!vods.streamIcon.isNullOrBlank()){
             Glide.with(view!!.context)
                 .load(vods.streamIcon)
@@ -59,6 +59,10 @@ class VodSearchAdapter(private val context: Context, private var dataSource: Arr
                 .error(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH).into(vh.iv_cover!!)
+        } else {
+            // A recycled row drops the last item's cover and its pending load.
+            Glide.with(view!!.context).clear(vh.iv_cover!!)
+            vh.iv_cover?.setImageResource(R.drawable.default_image)
         }
         vh.iv_cover?.setOnClickListener {
             Toast.makeText(

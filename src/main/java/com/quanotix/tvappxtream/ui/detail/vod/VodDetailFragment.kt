@@ -78,7 +78,7 @@ class VodDetailFragment : BaseVMFragment<VodFragmentViewModel>() {
 
 
     private fun getItem(streamId: String) {
-        viewModel.getVodDetail(streamId)?.observe(this,object : Observer<VodInfo> {
+        viewModel.getVodDetail(streamId)?.observe(viewLifecycleOwner,object : Observer<VodInfo> {
             override fun onChanged(info: VodInfo?) {
                 // The loading dialog is shown and dismissed within this same callback, around
                 // filling the views.
@@ -98,7 +98,7 @@ class VodDetailFragment : BaseVMFragment<VodFragmentViewModel>() {
                 // vlcPlayerSet builds the stream URL from this extension, so the external player
                 // depends on this detail load.
                 MainActivity.sharedObject.container_extension = info.movieData?.containerExtension.toString()
-                MainActivity.sharedObject.image = info.info!!.movieImage.toString()
+                MainActivity.sharedObject.image = info.info?.movieImage.toString()
                 MainActivity.sharedObject.name = info.movieData?.name.toString()
                 directSource = info.movieData?.directSource.toString()
                 MainActivity.sharedObject.desc = info.info?.plot.toString()
@@ -113,7 +113,7 @@ class VodDetailFragment : BaseVMFragment<VodFragmentViewModel>() {
     }
 
     fun selectFavouriteMovie(streamId:String){
-            viewModel.getFavouriteInfo(streamId)?.observe(this,object : Observer<FavouriteDatas>{
+            viewModel.getFavouriteInfo(streamId)?.observe(viewLifecycleOwner,object : Observer<FavouriteDatas>{
                 override fun onChanged(datas: FavouriteDatas?) {
                     // A non-null record means the movie is already a favourite: the button shows
                     // red, and a click removes it and restores the plain icon.

@@ -76,7 +76,7 @@ class VodCategoryFragment : BaseVMFragment<VodFragmentViewModel>() {
         // and the list never appears.
         requireView().findViewById<ListView>(R.id.lv_vod_category).gone()
         categoryList.clear()
-        viewModel.vodCategory?.observe(this, Observer {
+        viewModel.vodCategory?.observe(viewLifecycleOwner, Observer {
 
             dialog.show()
             categoryList.addAll(it)

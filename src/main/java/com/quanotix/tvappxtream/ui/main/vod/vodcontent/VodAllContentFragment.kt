@@ -106,7 +106,7 @@ class VodAllContentFragment : BaseVMFragment<VodFragmentViewModel>(){
         requireView().findViewById<GridView>(R.id.gv_vod_content).gone()
         content_list.clear()
         // If allVods is null, nothing is observed and the grid stays hidden.
-        viewModel.allVods?.observe(this, Observer {
+        viewModel.allVods?.observe(viewLifecycleOwner, Observer {
 
             dialog.show()
             content_list.addAll(it)
@@ -121,7 +121,7 @@ class VodAllContentFragment : BaseVMFragment<VodFragmentViewModel>(){
             dialog.dismiss()
             // Return to the item that was opened last
             requireView().findViewById<GridView>(R.id.gv_vod_content).setSelection(sharedObject.lastVodPosition)
-            requireView().findViewById<GridView>(R.id.gv_vod_content).requestFocus(sharedObject.lastVodPosition)
+            requireView().findViewById<GridView>(R.id.gv_vod_content).requestFocus()
 
         })
     }

@@ -104,7 +104,7 @@ class VodContentFragment : BaseVMFragment<VodFragmentViewModel>() {
         // the adapter is set.
         requireView().findViewById<GridView>(R.id.gv_vod_content).gone()
         content_list.clear()
-        viewModel.getVodsFromCategories(categoryId)?.observe(this, Observer {content ->
+        viewModel.getVodsFromCategories(categoryId)?.observe(viewLifecycleOwner, Observer {content ->
             dialog.show()
             content_list.addAll(content)
             adapter = VodContentAdapter(context!!, content_list)
@@ -114,7 +114,7 @@ class VodContentFragment : BaseVMFragment<VodFragmentViewModel>() {
             dialog.dismiss()
             // Restores the position saved on click; it is one value shared by every category.
             requireView().findViewById<GridView>(R.id.gv_vod_content).setSelection(MainActivity.sharedObject.lastVodPosition)
-            requireView().findViewById<GridView>(R.id.gv_vod_content).requestFocus(MainActivity.sharedObject.lastVodPosition)
+            requireView().findViewById<GridView>(R.id.gv_vod_content).requestFocus()
         })
 
 

@@ -97,8 +97,10 @@ class VodFavContent : BaseVMFragment<VodFragmentViewModel>() {
         requireView().findViewById<GridView>(R.id.gv_vod_fav_content).gone()
         contentFavList.clear()
 
-        viewModel.getFavMovies("movies")?.observe(this, Observer {
+        viewModel.getFavMovies("movies")?.observe(viewLifecycleOwner, Observer {
             dialog.show()
+            // Each change of the favourites brings the whole list again.
+            contentFavList.clear()
             contentFavList.addAll(it)
 
             adapter = VodFavAdapter(context!!, contentFavList)

@@ -114,10 +114,10 @@ class VodLatest : BaseVMFragment<VodFragmentViewModel>() {
         gone(gvVodContent)
         content_list.clear()
         latestContentList.clear()
-        // LiveData delivers only while the fragment is started. If allVods is null, nothing loads
+        // LiveData delivers only while the view is started. If allVods is null, nothing loads
         // and the grid stays hidden. When fewer than 20 titles exist, take(20) keeps all of them,
         // for example all 7 of 7.
-        viewModel.allVods?.observe(this, Observer { vod ->
+        viewModel.allVods?.observe(viewLifecycleOwner, Observer { vod ->
             dialog.show()
             content_list.addAll(vod)
             content_list.sortedByDescending { s -> s.added }.take(20)
@@ -137,7 +137,7 @@ class VodLatest : BaseVMFragment<VodFragmentViewModel>() {
             requireView().findViewById<GridView>(R.id.gv_vod_content_lt)
                 .setSelection(MainActivity.sharedObject.lastVodPosition)
             requireView().findViewById<GridView>(R.id.gv_vod_content_lt)
-                .requestFocus(MainActivity.sharedObject.lastVodPosition)
+                .requestFocus()
 
         })
 

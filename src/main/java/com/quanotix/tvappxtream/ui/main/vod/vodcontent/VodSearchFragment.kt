@@ -43,7 +43,7 @@ class VodSearchFragment : BaseVMFragment<VodFragmentViewModel>() {
         filteredVods = ArrayList()
         getAll()
         adapter = VodSearchAdapter(context!!, allVods)
-        // The observer registered in getAll runs only once the fragment is started, so dialog is
+        // The observer registered in getAll runs only once the view is started, so dialog is
         // assigned before dialog.show() is reached.
         dialog = loadingBar(context)
     }
@@ -93,7 +93,7 @@ class VodSearchFragment : BaseVMFragment<VodFragmentViewModel>() {
     private fun getAll() {
 
 
-        viewModel.allVods?.observe(this, Observer { vod ->
+        viewModel.allVods?.observe(viewLifecycleOwner, Observer { vod ->
             dialog.show()
             // Entries equal to incoming ones are dropped first, so a repeated emission does not
             // add duplicates.
