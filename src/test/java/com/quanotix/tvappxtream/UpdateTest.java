@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -55,6 +57,12 @@ public class UpdateTest {
     }
 
     @Test
+    public void anErrorStatusOrAnHtmlPageOffersNoUpdate() throws Exception {
+        assertEquals(null, startWithUpdate(-500, 0));
+        assertEquals(null, startWithUpdate(-200, 0));
+    }
+
+    @Test
     public void updateDownloadsTheApkAndStartsTheInstaller() throws Exception {
         AlertDialog dialog = startWithUpdate(7, 0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -64,5 +72,21 @@ public class UpdateTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("content://com.quanotix.tvappxtream.provider/external/TvAppXtream.apk", install.getData().toString());
+    }
+
+    @Test
+    public void belowApi24TheInstallerStartsOnce() throws Exception {
+        AlertDialog dialog = startWithUpdate(7, 0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(host.until(10, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+            host.run(1);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

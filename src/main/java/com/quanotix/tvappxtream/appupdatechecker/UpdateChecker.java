@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quanotix.tvappxtream.R;
 import com.quanotix.tvappxtream.api_update.APIServiceUpdate;
 import com.quanotix.tvappxtream.api_update.RetrofitClientUpdate;
@@ -88,6 +89,7 @@ public class UpdateChecker {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     String str_encrypted = response.body().string();
                     if(str_encrypted.length() != 0){
                         String decryptedString = str_encrypted;
@@ -103,7 +105,7 @@ public class UpdateChecker {
                         }
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
 

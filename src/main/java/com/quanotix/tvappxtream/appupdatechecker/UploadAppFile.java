@@ -47,6 +47,7 @@ public class UploadAppFile extends AsyncTask<File, Void, Void> {
     @Override
     protected void onPostExecute(Void a) {
         super.onPostExecute(a);
+        if (Build.VERSION.SDK_INT < 24) return;
         File sdCard = Environment.getExternalStorageDirectory();
         File file = new File(sdCard, "TvAppXtream.apk");
         File jj = new File(sdCard, "TvAppXtream.apk");

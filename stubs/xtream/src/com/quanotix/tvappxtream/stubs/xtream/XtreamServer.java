@@ -80,7 +80,7 @@ public final class XtreamServer {
         executor.shutdownNow();
     }
 
-    /** Changes what app.php answers as latestVersionCode and force. */
+    /** Changes what app.php answers as latestVersionCode and force; a code -S makes it answer status S with an HTML page. */
     public void setUpdate(int versionCode, int force) {
         this.latestVersionCode = versionCode;
         this.force = force;
@@ -147,6 +147,8 @@ public final class XtreamServer {
                 playlist(ex, q);
             } else if (last.equals("player_api.php") || q.containsKey("username")) {
                 send(ex, 200, "application/json", Json.write(api(q)).getBytes(StandardCharsets.UTF_8));
+            } else if (last.equals("app.php") && latestVersionCode < 0) {
+                send(ex, -latestVersionCode, "text/html", "<html><body>Server error</body></html>".getBytes(StandardCharsets.UTF_8));
             } else if (last.equals("app.php")) {
                 Object record = obj("latestVersion", data.update.latestVersion(), "latestVersionCode", latestVersionCode,
                         "url", data.update.url(), "releaseNotes", data.update.releaseNotes(), "force", force);
