@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 
 /**
- * Requests EPG data for each stream id and counts the requests made.
+ * Requests EPG data for each stream id; EpgSaveConsumer counts the answers.
  */
 internal class EpgFetchConsumer (
     val fragment: SettingsFragment,
@@ -21,13 +21,12 @@ internal class EpgFetchConsumer (
 ) : Consumer<String> {
 
     /**
-     * Each call starts its own request. The returned subscription is not kept, so it cannot be
-     * disposed here. apiClient and apiService must be set first, or !! throws.
+     * Each call starts its own request, kept in the fragment's epgDisposables, which the fragment
+     * disposes when its view goes. apiClient and apiService must be set first, or !! throws.
      */
     override fun accept(streamId: String) {
-        // Raised before the request so EpgSaveConsumer can compare it with the stream list size.
-        count.element++
-        apiClient.element!!.getEpgData(
+        val save = EpgSaveConsumer(this, streamId)
+        fragment.epgDisposables.add(apiClient.element!!.getEpgData(
             apiService.element!!,
             MainActivity.sharedObject.username,
             MainActivity.sharedObject.password,
@@ -36,8 +35,8 @@ internal class EpgFetchConsumer (
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                EpgSaveConsumer(this, streamId),
-                EpgFetchErrorLogger
-            )
+                save,
+                EpgFetchErrorLogger(save)
+            ))
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * Adds the first listing of one stream's EPG response to the shared mediator list and
- * hands the list to the repository once every stream has been requested.
+ * hands the list to the repository once every stream has answered.
  */
 internal class EpgSaveConsumer (
     private val parent: EpgFetchConsumer,
@@ -37,13 +37,14 @@ internal class EpgSaveConsumer (
             )
         }
 
+        parent.count.element++
         Log.e(
             "ChannelSize / CurrentChannel",
             "${parent.fragment.streamListSettings.size}  ${parent.count.element}"
         )
 
-        // count rises as requests are sent, not as they answer. So once every request is sent,
-        // each later response passes this check. A failed request never reaches it.
+        // count rises as the answers arrive, so only the last answer passes this check. A failed
+        // request reaches it through EpgFetchErrorLogger.
         if (parent.fragment.streamListSettings.size == parent.count.element) {
             (parent.fragment.activity as MainActivity).setRepoToEpg(MainActivity.sharedObject.epgMediatorList)
         }

@@ -67,6 +67,7 @@ import com.quanotix.tvappxtream.util.sharedPrefAutoUpdate
 import com.quanotix.tvappxtream.util.visible
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
@@ -93,6 +94,7 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
     lateinit var adapter: UserListAdapter
     lateinit var dialog: Dialog
     lateinit var streamListSettings: MutableList<String>
+    val epgDisposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -1391,6 +1393,8 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
         val list = viewModel.getAllChannels()
         list?.observe(viewLifecycleOwner, Observer { catList ->
             var i = 0
+            MainActivity.sharedObject.streamList.clear()
+            streamListSettings.clear()
             catList.forEach { cats ->
                 i++
                 MainActivity.sharedObject.streamList.add(cats.streamId.toString())
@@ -1410,8 +1414,9 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
         var apiService = ApiClient.create()
         var i = 0
         viewModel.removeEpg()
+        epgDisposables.clear()
         // Request the EPG of one stream every 200 ms
-        Observable.zip(
+        epgDisposables.add(Observable.zip(
             Observable.fromIterable(streamListSettings),
             Observable.interval(200L, TimeUnit.MILLISECONDS),
             BiFunction<String, Long, String> { stId, _ -> stId }
@@ -1430,6 +1435,7 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                         call: Call<ShortEpgData>,
                         response: Response<ShortEpgData>
                     ) {
+                        if (view == null) return
                         if (response.isSuccessful) {
                             val epgList = ArrayList<EpgListing>()
                             val gson = Gson()
@@ -1491,13 +1497,14 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                                 dialog.dismiss()
                             }
                             epgList.clear()
-                        }
+                        } else onFailure(call, retrofit2.HttpException(response))
                     }
 
                     override fun onFailure(
                         call: Call<ShortEpgData>,
                         t: Throwable
                     ) {
+                        if (view == null) return
                         i++
                         if (streamListSettings.size == i) {
                             viewModel.setLastUser(true, MainActivity.sharedObject.uid)
@@ -1509,10 +1516,11 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                     }
                 })
 
-            }) { e -> Log.e("SettingsFragment", "ERROR IS : $e") }
+            }) { e -> Log.e("SettingsFragment", "ERROR IS : $e") })
     }
 
     override fun onDestroyView() {
+        epgDisposables.clear()
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
@@ -1539,9 +1547,7 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                 if (MainActivity.sharedObject.username == userName) {
                     viewModel.removeChannels()
                     viewModel.deleteUser(userName)
-                    if (userList.size <= 1) {
-                        Navigation.findNavController(requireView()).navigate(R.id.action_settingsFragment_to_loginFragment_noback)
-                    }
+                    Navigation.findNavController(requireView()).navigate(R.id.action_settingsFragment_to_loginFragment_noback)
                 } else {
                     viewModel.deleteUser(userName)
                 }
