@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.quanotix.tvappxtream.data.local.TvLiveChannelsDatabase;
 import com.quanotix.tvappxtream.data.local.models.UserTable;
 import com.quanotix.tvappxtream.ui.main.MainActivity;
+import com.quanotix.tvappxtream.ui.main.settings.SettingsFragment;
 import com.quanotix.tvappxtream.util.ExtensionsKt;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,11 @@ public class SettingsTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         host.run(0.3);
+    }
+
+    private SettingsFragment settings() {
+        return (SettingsFragment) host.activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private ListView accountList() {
@@ -136,6 +143,17 @@ public class SettingsTest {
         host.run(1);
         long start = Long.parseLong(query("SELECT startTimestamp FROM allepg LIMIT 1"));
         assertEquals(london(start + 2 * 3600), query("SELECT start FROM allepg WHERE startTimestamp = ?", String.valueOf(start)));
+    }
+
+    @Test
+    public void localTimeZoneKeepsTheAfternoonHourOfTheGmtTime() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals("2024-01-01 17:00:00", ExtensionsKt.convertLocalTimeZone("2024-01-01 15:00:00", "GMT+2"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test
@@ -221,6 +239,45 @@ public class SettingsTest {
         host.run(1);
         assertEquals("0", query("SELECT COUNT(*) FROM users"));
         assertEquals(R.id.loginFragment, host.destination());
+    }
+
+    @Test
+    public void removingTheActiveAccountSwitchesToAnotherOne() throws Exception {
+        open(new UserTable("guest", "guest1", "http://iptv.test/", "MenuFragment", "0000", false));
+        accountList();
+        dialogKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        dialogKey(KeyEvent.KEYCODE_DPAD_UP);
+        dialogKey(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(host.texts().contains("Are you Sure Remove This Account demo"));
+        host.click("btn_yes");
+        host.run(2);
+        assertEquals("guest", query("SELECT group_concat(userName) FROM users"));
+        assertEquals("guest", MainActivity.sharedObject.INSTANCE.getUsername());
+        assertEquals(R.id.menuFragment, host.destination());
+    }
+
+    @Test
+    public void updatingTheChannelListTwiceKeepsEachChannelOnce() throws Exception {
+        open();
+        host.click("btn_other");
+        host.click("btn_update_channel_list");
+        host.run(0.5);
+        host.click("btn_update_channel_list");
+        assertTrue(host.until(20, () -> host.view("btn_update_channel_list").getVisibility() == View.GONE));
+        assertEquals(7, settings().getStreamListSettings().size());
+        assertEquals(7, MainActivity.sharedObject.INSTANCE.getStreamList().size());
+    }
+
+    @Test
+    public void leavingDuringTheEpgDownloadGoesBackToTheMenu() throws Exception {
+        open();
+        AppHost.server.actions.clear();
+        host.click("btn_other");
+        host.click("btn_update_channel_list");
+        assertTrue(host.until(10, () -> AppHost.server.actions.contains("get_short_epg")));
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.run(3);
+        assertEquals(R.id.menuFragment, host.destination());
     }
 
     @Test

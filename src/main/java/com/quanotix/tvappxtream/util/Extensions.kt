@@ -514,7 +514,7 @@ fun VideoView.setPath(streamId: Int, activity: FragmentActivity){
 fun ListView.setScroolItem(list: List<EpgTable>){
     var endListing = -1
     if (list.count() > 0) {
-       for (i :Int in 0..list.count() - 1){
+       for (i :Int in list[0].epgListings.orEmpty().indices){
            val x = list[0].epgListings?.get(i)?.nowPlaying
            if (x == 1) {
                endListing = i
@@ -644,7 +644,8 @@ fun showExit(context: Context?){
 @SuppressLint("SimpleDateFormat")
 @Throws(ParseException::class)
 fun convertLocalTimeZone(dateTime: String, timeZone: String):String {
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    dateFormat.timeZone = TimeZone.getTimeZone("GMT")
     val gmtDate = dateFormat.parse(dateTime)
     dateFormat.timeZone = TimeZone.getTimeZone(timeZone)
     val dateAsStringShownInTimeZone = dateFormat.format(gmtDate).toString()
