@@ -126,7 +126,7 @@ class SeriesSearchFragment : BaseVMFragment<SeriesFragmentViewModel>() {
 
     private fun getAll() {
         viewModel.getAllSeries()!!
-            .observe(this) { it ->
+            .observe(viewLifecycleOwner) { it ->
                 dialog.show()
                 // Removing the emitted items first means a repeated emission does not add them
                 // twice, given Series equality.
