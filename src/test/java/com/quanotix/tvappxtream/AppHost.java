@@ -135,11 +135,17 @@ public class AppHost {
         type("et_password", password);
         click("btn_submit");
         // the login screen keeps the account answer (auth) of the first press; the second press reads it
-        androidx.fragment.app.Fragment login = activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        androidx.fragment.app.Fragment login = screen();
         until(20, () -> org.robolectric.util.ReflectionHelpers.getField(login, "auth") != null);
         click("btn_submit");
         run(2);
+    }
+
+    /** The screen (fragment) the app shows now. */
+    @SuppressWarnings("unchecked")
+    public <T extends androidx.fragment.app.Fragment> T screen() {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The rows of an SQL query on the app's database, each row's columns joined by "|". */

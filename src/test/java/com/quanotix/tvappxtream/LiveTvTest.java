@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.quanotix.tvappxtream.adapter.ChannelsFromCategoriesAdapter;
@@ -75,8 +74,7 @@ public class LiveTvTest {
     }
 
     private static TvFragment tv(AppHost host) {
-        NavHostFragment nav = (NavHostFragment) host.activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
-        return (TvFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        return host.screen();
     }
 
     /** The user moves right from the categories to the channels (the system's focus move). */

@@ -78,12 +78,6 @@ public class MoviesTest {
         return host;
     }
 
-    /** The screen the app shows now. */
-    private static Object screen(AppHost host) {
-        return host.activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     /** BACK once the overlay of the EPG download after the login is gone (BACK would only hide it). */
     private static void back(AppHost host) {
         assertTrue(host.until(20, () -> host.view("linear_layout").getVisibility() == View.GONE));
@@ -149,7 +143,7 @@ public class MoviesTest {
         AppHost host = hub();
         host.click("btn_search");
         AdapterView<?> grid = loaded(host, "gv_vod_content_search", 5);
-        List<Vods> all = ReflectionHelpers.getField(screen(host), "allVods");
+        List<Vods> all = ReflectionHelpers.getField(host.screen(), "allVods");
         all.add(new Vods("", "10", 1004, "1712600000", 6, null, "movie", "5", 2.5, "", "", "mp4"));
         all.add(new Vods("", "10", 1005, "1712700000", 7, "Quiet Night", "movie", "5", 2.5, "", "", "mp4"));
         ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
@@ -218,7 +212,7 @@ public class MoviesTest {
         assertTrue(host.until(10, () -> AppHost.server.actions.contains("get_vod_info")));
         host.run(1);
         assertEquals(R.id.vodDetailFragment, host.destination());
-        assertTrue(!((Dialog) ReflectionHelpers.getField(screen(host), "dialog")).isShowing());
+        assertTrue(!((Dialog) ReflectionHelpers.getField(host.screen(), "dialog")).isShowing());
     }
 
     @Test
@@ -291,7 +285,7 @@ public class MoviesTest {
                 default: return m.getReturnType() == long.class ? 0L : m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
             }
         });
-        ReflectionHelpers.setField(screen(host), "exoplayer", playing);
+        ReflectionHelpers.setField(host.screen(), "exoplayer", playing);
         host.run(0.5);
         assertEquals(6_000_000, ((ProgressBar) host.view("pb_time")).getMax());
         for (int i = 0; i < 4; i++) host.key(KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.quanotix.tvappxtream.model.content.get_all_series.Series;
@@ -61,11 +60,6 @@ public class SeriesTest {
         AdapterView<?> list = host.view(id);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
         host.run(1);
-    }
-
-    private Fragment screen() {
-        return host.activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** BACK once the menu's EPG download notice is gone (while it shows, BACK only hides it). */
@@ -146,7 +140,7 @@ public class SeriesTest {
         host.click("btn_search");
         assertTrue(host.until(10, () -> count("gv_series_content_search") == 3));
         // a series that comes without a name matches no search
-        ((SeriesSearchFragment) screen()).getAllSeries().add(
+        ((SeriesSearchFragment) host.screen()).getAllSeries().add(
                 new Series("", "", "", 4, "6.0", 701, "", null, "", "21", "", null, "", "", "", 3));
         host.type("sv_series", "fir");
         host.run(1);
@@ -263,7 +257,7 @@ public class SeriesTest {
         chooseEpisode();
         host.activity.getPreferences(Context.MODE_PRIVATE).edit().putInt("player_pos", 1).commit();
         host.click("btn_current_player");
-        ExoPlayer player = ((SeriesFullScreen) screen()).getExoplayer();
+        ExoPlayer player = ((SeriesFullScreen) host.screen()).getExoplayer();
         assertTrue(host.until(10, () -> player.getCurrentMediaItem() != null));
         assertTrue(player.getCurrentMediaItem().playbackProperties.uri.toString().endsWith("series/demo/demo123/50101.mp4"));
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -83,8 +83,7 @@ public class SettingsTest {
     }
 
     private SettingsFragment settings() {
-        return (SettingsFragment) host.activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return host.screen();
     }
 
     private ListView accountList() {
