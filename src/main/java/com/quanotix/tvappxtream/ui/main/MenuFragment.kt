@@ -116,6 +116,9 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         // firstTime reads this flag. When it is true, a non-empty channel table only closes the
         // dialog.
         id = getSharedPrefFirst(activity!!)
+        // checkCurrentUser returns before its observers run, so this takes the dismiss branch; the
+        // observers then clear the channels of another user and download them through getAll,
+        // which shows the dialog again.
         if (!checkCurrentUser()) {
             viewModel.removeChannels()
             Log.e("Check Current  User  ", "False")

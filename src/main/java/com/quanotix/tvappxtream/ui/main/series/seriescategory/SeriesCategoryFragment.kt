@@ -30,7 +30,8 @@ class SeriesCategoryFragment : BaseVMFragment<SeriesFragmentViewModel>() {
     override fun getViewModel() = SeriesFragmentViewModel::class.java
 
     // Must run before getCategories, because the observer reads both lateinit fields and would
-    // throw if they were unassigned.
+    // throw if they were unassigned. loadingBar shows the dialog at once, so it covers the load
+    // until the observer closes it; the observer's show() finds it already showing.
     fun init() {
         categoryList = ArrayList()
         dialog = loadingBar(context)

@@ -42,7 +42,8 @@ class SeriesAllContentFragment : BaseVMFragment<SeriesFragmentViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // init must run before getContent, which clears contentList and uses the dialog. Both are
-        // lateinit, so reading either earlier throws.
+        // lateinit, so reading either earlier throws. init's loadingBar shows the dialog at once, so
+        // it covers the load until the observer closes it.
         init()
         getContent()
         // Position i indexes contentList directly. This works because the adapter is built over
