@@ -35,7 +35,7 @@ class VodCategoryAdapter(
     }
 
     override fun getItem(position: Int): Any {
-        return datasource.get(position) as Any
+        return datasource.get(position)
     }
 
     override fun getCount(): Int {

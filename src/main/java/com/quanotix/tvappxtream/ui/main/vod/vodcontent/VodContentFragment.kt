@@ -82,12 +82,12 @@ class VodContentFragment : BaseVMFragment<VodFragmentViewModel>() {
             override fun onItemSelected(
                 p0: AdapterView<*>?,
                 p1: View?,
-                p2: Int,
+                position: Int,
                 p3: Long
             ) {
                 val tvContentName = requireView().findViewById<TextView>(R.id.tv_vod_content_name)
-                tvContentName.text = content_list[p2].name.toString()
-                Glide.with(context!!).load(content_list[p2].streamIcon.toString())
+                tvContentName.text = content_list[position].name.toString()
+                Glide.with(context!!).load(content_list[position].streamIcon.toString())
                     .into(requireView().findViewById<ImageView>(R.id.iv_series_cover))
             }
 

@@ -72,13 +72,13 @@ class VodFavContent : BaseVMFragment<VodFragmentViewModel>() {
             override fun onItemSelected(
                 p0: AdapterView<*>?,
                 p1: View?,
-                p2: Int,
+                position: Int,
                 p3: Long
             ) {
                 // Name and cover follow the selected index in contentFavList, the list the adapter
                 // was built from.
-                requireView().findViewById<TextView>(R.id.tv_vod_fav_content_name).text = contentFavList[p2].name.toString()
-                Glide.with(context!!).load(contentFavList[p2].imageUrl.toString()).into(requireView().findViewById<ImageView>(R.id.iv_movies_cover))
+                requireView().findViewById<TextView>(R.id.tv_vod_fav_content_name).text = contentFavList[position].name.toString()
+                Glide.with(context!!).load(contentFavList[position].imageUrl.toString()).into(requireView().findViewById<ImageView>(R.id.iv_movies_cover))
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) {

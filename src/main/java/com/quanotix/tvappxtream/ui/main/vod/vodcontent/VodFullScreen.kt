@@ -121,9 +121,7 @@ class VodFullScreen : BaseVMFragment<VodFragmentViewModel>(), AnkoLogger {
                 it.isLooping = false
                 it.start()
                 Log.i(ContentValues.TAG, "Duration = ${vv_vod.duration}")
-                val monthDuration = vv_vod.duration
-                val durationSecond = vv_vod.duration
-                Log.i("Duration as Hour: ", durationSecond.convertSecondsToHMmSs())
+                Log.i("Duration as Hour: ", vv_vod.duration.convertSecondsToHMmSs())
 
                 vv_vod.seekTo(vv_vod.currentPosition)
                 infoView.pb_time.progress = vv_vod.currentPosition

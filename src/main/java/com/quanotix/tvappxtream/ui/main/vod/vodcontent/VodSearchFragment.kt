@@ -52,9 +52,7 @@ class VodSearchFragment : BaseVMFragment<VodFragmentViewModel>() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_vod_search, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_vod_search, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
