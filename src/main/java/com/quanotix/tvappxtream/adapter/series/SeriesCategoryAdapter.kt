@@ -31,7 +31,7 @@ class SeriesCategoryAdapter(
     }
 
     override fun getItem(position: Int): Any {
-        return datasource.get(position) as Any
+        return datasource.get(position)
     }
 
     override fun getCount(): Int {

@@ -156,7 +156,6 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
                 val pb_load: ContentLoadingProgressBar = requireView().findViewById(R.id.pb_load)
                 gone(pb_load)
                 Log.i(TAG, "Duration = " + vv_series.duration)
-                val dur = vv_series.duration
 
                 Log.i(
                     "Duration as Hour: ",
@@ -211,12 +210,12 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
         // list's range.
         infoView.findViewById<TextView>(R.id.tv_series_description).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            resources.getDimension((viewModel as SeriesFragmentViewModel).getFontSize()[getSharedInt("fontsize_pos", requireActivity())].sizeRes)
+            resources.getDimension(viewModel.getFontSize()[getSharedInt("fontsize_pos", requireActivity())].sizeRes)
         )
 
         infoView.findViewById<TextView>(R.id.tv_series_name).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            resources.getDimension((viewModel as SeriesFragmentViewModel).getFontSize()[getSharedInt("fontsize_pos", requireActivity())].sizeRes)
+            resources.getDimension(viewModel.getFontSize()[getSharedInt("fontsize_pos", requireActivity())].sizeRes)
         )
 
         val itemImage = infoView.findViewById<ImageView>(R.id.iv_series_poster)
@@ -241,9 +240,9 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
 
                 MediaPlayer.MEDIA_INFO_BUFFERING_END -> handleExtras(extra)
 
-                100 -> handleExtras(extra)
+                MediaPlayer.MEDIA_ERROR_SERVER_DIED -> handleExtras(extra)
 
-                200 -> handleExtras(extra)
+                MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK -> handleExtras(extra)
 
                 MediaPlayer.MEDIA_ERROR_IO -> handleExtras(extra)
 
@@ -418,7 +417,6 @@ class SeriesFullScreen : BaseVMFragment<SeriesFragmentViewModel>(), AnkoLogger {
 
         visible(infoView)
 
-        val duration = exoplayer.duration
         exoplayer.seekTo(exoplayer.currentPosition)
         val pb_time = infoView.findViewById<SeekBar>(R.id.pb_time)
         pb_time.max = exoplayer.duration.toInt()

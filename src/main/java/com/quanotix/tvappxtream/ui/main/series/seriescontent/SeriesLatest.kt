@@ -76,14 +76,14 @@ class SeriesLatest : BaseVMFragment<SeriesFragmentViewModel>() {
             object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
                     p0: AdapterView<*>?,
-                    p1: View?,
+                    itemView: View?,
                     position: Int,
                     id: Long
                 ) {
                     // Saved so the grid can reopen on this item when the view is built again.
                     MainActivity.sharedObject.lastVodPosition = position
                     MainActivity.sharedObject.streamId = latestContentList[position].seriesId.toString()
-                    val navController = Navigation.findNavController(p1!!)
+                    val navController = Navigation.findNavController(itemView!!)
                     navController.navigate(R.id.action_seriesLatest_to_seriesDetailFragment)
                 }
             }

@@ -36,12 +36,12 @@ class SeriesSearchFragment : BaseVMFragment<SeriesFragmentViewModel>() {
 
     lateinit var adapter: SeriesSearchAdapter
     lateinit var allSeries: ArrayList<Series>
-    lateinit var filteredVods: ArrayList<Series>
+    lateinit var filteredSeries: ArrayList<Series>
     lateinit var dialog: Dialog
 
     fun init() {
         allSeries = ArrayList()
-        filteredVods = ArrayList()
+        filteredSeries = ArrayList()
         getAll()
         adapter = SeriesSearchAdapter(context!!, allSeries)
         dialog = context.loadingBar()
@@ -76,8 +76,8 @@ class SeriesSearchFragment : BaseVMFragment<SeriesFragmentViewModel>() {
         })
         // The v_select marker shows only while the search field has focus.
         requireView().findViewById<EditText>(R.id.sv_series)
-            .setOnFocusChangeListener { view, b ->
-                if (b) requireView().findViewById<View>(R.id.v_select).visible() else {
+            .setOnFocusChangeListener { view, hasFocus ->
+                if (hasFocus) requireView().findViewById<View>(R.id.v_select).visible() else {
                     requireView().findViewById<View>(R.id.v_select).gone()
                 }
             }
