@@ -27,7 +27,7 @@ import com.quanotix.tvappxtream.util.visible
  * Grid of VOD items for one category; the category id comes from the "categoryId" argument.
  */
 class VodContentFragment : BaseVMFragment<VodFragmentViewModel>() {
-    private val ARG_PARAM1 = "categoryId"
+    private val ARG_CATEGORY_ID = "categoryId"
 
 
 
@@ -41,7 +41,7 @@ class VodContentFragment : BaseVMFragment<VodFragmentViewModel>() {
     fun init() {
         content_list = ArrayList()
         // Throws if the fragment was created without a "categoryId" string argument.
-        categoryId =  arguments!!.getString(ARG_PARAM1)!!
+        categoryId =  arguments!!.getString(ARG_CATEGORY_ID)!!
         streamId = Bundle()
         dialog = loadingBar(context)
 
