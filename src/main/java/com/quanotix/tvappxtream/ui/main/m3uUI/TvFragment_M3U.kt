@@ -313,8 +313,8 @@ class TvFragment_M3U : Fragment() {
                 }
             }
 
-            for (i in groupNames) {
-                Log.e("Hash", i + "\n")
+            for (groupName in groupNames) {
+                Log.e("Hash", groupName + "\n")
             }
 
             groupNames.toTypedArray()
@@ -367,19 +367,19 @@ class TvFragment_M3U : Fragment() {
      * position is swallowed, leaving listGroup as the caller left it.
      */
     fun getChannelList(
-        itemName: ArrayList<String>,
+        groupNames: ArrayList<String>,
         position: Int
     ): List<SimpleM3UParser.M3U_Entry> {
         try {
-            if (itemName[position] != "ALL") {
-                for (i in list) {
-                    if (itemName[position] == i.groupTitle.toString()) {
-                        listGroup.add(i)
+            if (groupNames[position] != "ALL") {
+                for (entry in list) {
+                    if (groupNames[position] == entry.groupTitle.toString()) {
+                        listGroup.add(entry)
                     }
                 }
             } else {
-                for (i in list) {
-                    listGroup.add(i)
+                for (entry in list) {
+                    listGroup.add(entry)
                 }
             }
         } catch (e: Exception) {

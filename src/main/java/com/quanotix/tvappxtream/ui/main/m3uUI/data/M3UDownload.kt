@@ -35,7 +35,7 @@ class M3UDownload(view: View, isLogin: Boolean) {
             Toast.LENGTH_LONG
         ).show()
     }): Boolean {
-        var turnValue: Boolean = false
+        var saved: Boolean = false
         MainActivity.sharedObject.username = username
         MainActivity.sharedObject.m3uUserName = username
         val m3uUrl =
@@ -60,7 +60,7 @@ class M3UDownload(view: View, isLogin: Boolean) {
                     MainActivity.sharedObject.downloadUrl = url
                     val write = response.body()?.let { writeFileTodisk(it) }
                     if (write == true) {
-                        turnValue = true
+                        saved = true
                     } else {
                         Toast.makeText(
                             MainActivity.activity,
@@ -69,7 +69,7 @@ class M3UDownload(view: View, isLogin: Boolean) {
                         ).show()
                     }
                 } else {
-                    turnValue = false
+                    saved = false
                     next()
                 }
             }
@@ -78,7 +78,7 @@ class M3UDownload(view: View, isLogin: Boolean) {
                 next()
             }
         })
-        return turnValue
+        return saved
     }
 
     fun writeFileTodisk(body: ResponseBody): Boolean {
@@ -113,10 +113,8 @@ class M3UDownload(view: View, isLogin: Boolean) {
                 Log.e("Download:", "Finished")
 
                 if (isLogin) {
-                    val nextAction =
-                        R.id.to_menuM3U
                     MainActivity.sharedObject.m3u = true
-                    Navigation.findNavController(view).navigate(nextAction);
+                    Navigation.findNavController(view).navigate(R.id.to_menuM3U);
                 }
                 true
             } catch (e: IOException) {
