@@ -7,5 +7,5 @@ import retrofit2.http.GET;
 
 public interface APIServiceUpdate {
     @GET("app.php")
-    Call<ResponseBody> listRepos();
+    Call<ResponseBody> getUpdateInfo();
 }

@@ -56,7 +56,7 @@ public class UpdateChecker {
         for (String note : releaseNotes){
             msg = msg.concat(note).concat("\n");
         }
-        new AlertDialog.Builder(context,1)
+        new AlertDialog.Builder(context, AlertDialog.THEME_TRADITIONAL)
                 .setTitle("Update Available")
                 .setMessage(msg)
                 .setPositiveButton(R.string.update_ok, new DialogInterface.OnClickListener() {
@@ -84,18 +84,17 @@ public class UpdateChecker {
         RetrofitClientUpdate.BASE_URL = url;
         Retrofit retrofit = RetrofitClientUpdate.getClient();
         APIServiceUpdate apiServiceUpdate = retrofit.create(APIServiceUpdate.class);
-        Call<ResponseBody> call = apiServiceUpdate.listRepos();
+        Call<ResponseBody> call = apiServiceUpdate.getUpdateInfo();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
-                    String str_encrypted = response.body().string();
-                    if(str_encrypted.length() != 0){
-                        String decryptedString = str_encrypted;
-                        Log.d("decryptedString",decryptedString);
+                    String responseText = response.body().string();
+                    if(responseText.length() != 0){
+                        Log.d("decryptedString",responseText);
                         Gson gson = new Gson();
-                        UpdateApplicationInfo updateApplicationInfo = gson.fromJson(decryptedString, UpdateApplicationInfo.class);
+                        UpdateApplicationInfo updateApplicationInfo = gson.fromJson(responseText, UpdateApplicationInfo.class);
                         int latestV = updateApplicationInfo.getLatestVersionCode();
                         Long size = response.body().contentLength();
                         // 6 is the version code of this build

@@ -24,10 +24,10 @@ public class UploadAppFile extends AsyncTask<File, Void, Void> {
     public Void doInBackground(File... params) {
         File sdCard = Environment.getExternalStorageDirectory();
         File file = new File(sdCard, "TvAppXtream.apk");
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Intent patchIntent = new Intent(Intent.ACTION_VIEW);
             Uri patchUri;
-            if(Util.SDK_INT <= 23){
+            if(Util.SDK_INT <= Build.VERSION_CODES.M){
                patchUri = Uri.fromFile(params[0]);
             }else{
                 patchUri= FileProvider.getUriForFile(MainActivity.context,MainActivity.context.getApplicationContext().getPackageName() + ".provider", params[0]);
@@ -45,13 +45,12 @@ public class UploadAppFile extends AsyncTask<File, Void, Void> {
 
 
     @Override
-    protected void onPostExecute(Void a) {
-        super.onPostExecute(a);
-        if (Build.VERSION.SDK_INT < 24) return;
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return;
         File sdCard = Environment.getExternalStorageDirectory();
         File file = new File(sdCard, "TvAppXtream.apk");
-        File jj = new File(sdCard, "TvAppXtream.apk");
-        Uri contentUri = FileProvider.getUriForFile(MainActivity.activity, "com.quanotix.tvappxtream" + ".provider", jj);
+        Uri contentUri = FileProvider.getUriForFile(MainActivity.activity, "com.quanotix.tvappxtream" + ".provider", file);
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
         intent.setData(contentUri);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -12,7 +12,7 @@ object Constants {
      */
     const val START = "start="
     const val STREAM = "stream="
-    const val TIMESHIFT1 = "timeshift/"
+    const val TIMESHIFT_PATH = "timeshift/"
     const val TIMESHIFT= "streaming/timeshift.php?"
     const val MOVIE_PARAMS = "movie"
     const val SERIES_PARAMS = "series"
@@ -28,9 +28,9 @@ object Constants {
 
 
 
-    const val ARG_PARAM2 = "streamId"
+    const val ARG_STREAM_ID = "streamId"
 
-    const val PARAMS1 = "categoryId"
+    const val ARG_CATEGORY_ID = "categoryId"
 
     const val LIVE_CATEGORY = "get_live_categories"
     const val VOD_CATEGORY = "get_vod_categories"

@@ -223,17 +223,17 @@ fun View.showInfoBar(){
 // Timer that hides the info view; kept so a later call can cancel it
 private var timer: CountDownTimer? = null
 
-fun showInfo(it: View) {
-    if (it.visibility == View.VISIBLE){
+fun showInfo(infoView: View) {
+    if (infoView.visibility == View.VISIBLE){
         timer?.cancel()
     }else {
         timer = object : CountDownTimer(5000, 1000) {
             override fun onFinish() {
-                it.invisible()
+                infoView.invisible()
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                it.visible()
+                infoView.visible()
             }
         }.start()
     }
@@ -257,22 +257,18 @@ fun Long.convertToCurrentTime(): String? {
     return String.format("%d-%02d", h, m)
 }
 fun VideoView.doForwardVideo() {
-    val currentPosition = currentPosition
     val SEEK_TIME = 15000
     seekTo(currentPosition + SEEK_TIME)
 }
 fun VideoView.doRewindVideo() {
-    val currentPosition = currentPosition
     val SEEK_TIME = 15000
     seekTo(currentPosition - SEEK_TIME)
 }
 
 fun VideoView.doController(secs:Long) {
-    val currentPosition = currentPosition
     seekTo(currentPosition + secs.toInt())
 }
 fun ExoPlayer.doController(secs:Long) {
-    val currentPosition = currentPosition
     seekTo(currentPosition + secs.toInt())
 }
 
@@ -515,8 +511,8 @@ fun ListView.setScroolItem(list: List<EpgTable>){
     var endListing = -1
     if (list.count() > 0) {
        for (i :Int in list[0].epgListings.orEmpty().indices){
-           val x = list[0].epgListings?.get(i)?.nowPlaying
-           if (x == 1) {
+           val nowPlaying = list[0].epgListings?.get(i)?.nowPlaying
+           if (nowPlaying == 1) {
                endListing = i
                break
            }
@@ -597,9 +593,7 @@ fun convertDateToLong(date: String): Long {
 fun gmtHour():String{
     val df = DateFormat.getTimeInstance()
     df.timeZone = TimeZone.getTimeZone("gmt")
-    val gmtTime = df.format(Date())
-
-    return gmtTime
+    return df.format(Date())
 
 }
 
@@ -662,8 +656,7 @@ fun getDateCurrentTimeZone(timestamp: Long,hour:Int): String? {
         calendar.add(Calendar.HOUR,hour)
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         sdf.timeZone = tz
-        val currentTimeZone = calendar.time as Date
-        sdf.format(currentTimeZone)
+        sdf.format(calendar.time)
     }catch (e: Exception) {
         ""
     }
@@ -677,8 +670,7 @@ fun getDateCurrentTimeZone(timestamp: Long): String? {
         calendar.timeInMillis = timestamp * 1000
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         sdf.timeZone = tz
-        val currentTimeZone = calendar.time as Date
-        sdf.format(currentTimeZone)
+        sdf.format(calendar.time)
     }catch (e: Exception) {
         ""
     }

@@ -182,19 +182,18 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                 override fun onClick(v: View) {
                     val path = Environment.getExternalStorageDirectory()
                     val file = File(path, "TvAppXtream.apk")
-                    val file2 = File(path, "TvAppXtream.apk")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val uri = FileProvider.getUriForFile(
                             activity!!,
                             "com.quanotix.tvappxtream.provider",  //(use your app signature + ".provider" )
-                            file2
+                            file
                         )
                         val intent = Intent(Intent.ACTION_INSTALL_PACKAGE)
                         intent.data = uri
                         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                         activity!!.startActivity(intent)
                     } else {
-                        val uri = Uri.fromFile(file2)
+                        val uri = Uri.fromFile(file)
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.setDataAndType(
                             uri,
@@ -353,7 +352,7 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                         MainActivity.sharedObject.parentalPassword = enteredText
                         mAlertDialog.dismiss()
 
-                        Toast.makeText(context, "Parental Code has changed!", 1).show()
+                        Toast.makeText(context, "Parental Code has changed!", Toast.LENGTH_LONG).show()
                         return true
                     }
                 })
@@ -1391,16 +1390,16 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
         dialog.show()
         viewModel.removeChannels()
         val list = viewModel.getAllChannels()
-        list?.observe(viewLifecycleOwner, Observer { catList ->
+        list?.observe(viewLifecycleOwner, Observer { channels ->
             var i = 0
             MainActivity.sharedObject.streamList.clear()
             streamListSettings.clear()
-            catList.forEach { cats ->
+            channels.forEach { channel ->
                 i++
-                MainActivity.sharedObject.streamList.add(cats.streamId.toString())
-                viewModel.insertChannels(cats)
-                streamListSettings.add(cats.streamId.toString())
-                if (catList.size == i) {
+                MainActivity.sharedObject.streamList.add(channel.streamId.toString())
+                viewModel.insertChannels(channel)
+                streamListSettings.add(channel.streamId.toString())
+                if (channels.size == i) {
                     dialog.dismiss()
                     getEpgList()
                 }
@@ -1448,8 +1447,8 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                                 )
                             val doc =
                                 JSONObject(json)
-                            val st = doc.getString("epg_listings")
-                            epgList.addAll(StringReaderJson().readJsonStream(st))
+                            val listingsJson = doc.getString("epg_listings")
+                            epgList.addAll(StringReaderJson().readJsonStream(listingsJson))
                             i++
                             val list = LinkedHashSet<EpgListing>(epgList)
                             epgList.clear()
@@ -1474,12 +1473,12 @@ class SettingsFragment : BaseVMFragment<MenuViewModel>() {
                                         0
                                     }
                                     val stTime = getDateCurrentTimeNewXXX(
-                                        startTimestamp as Long,
+                                        startTimestamp,
                                         localTime.toString(),
                                         serverTime.toString()
                                     )
                                     val endTime = getDateCurrentTimeNewXXX(
-                                        stopTimestamp as Long,
+                                        stopTimestamp,
                                         localTime.toString(), serverTime.toString()
                                     )
                                     it.startTime = stTime
