@@ -17,7 +17,6 @@ import com.quanotix.tvappxtream.util.gone
 import com.quanotix.tvappxtream.util.setUserSize
 import com.quanotix.tvappxtream.util.visible
 
-import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class ChannelsAdapter(private var context: FragmentActivity, private val datasource: MutableList<Channels>) : BaseAdapter() {
@@ -63,13 +62,11 @@ class ChannelsAdapter(private var context: FragmentActivity, private val datasou
         if (datasource[position].start?.isNotBlank() == true) {
 
 
-            val date = Date().time
-
             // substring(10, 16) throws if the formatted date is shorter than 16 characters.
             binding.tvEpgData.text = getDateCurrentTimeZone(datasource[position].startTimestamp!!.toLong(), getTimeZone(context))!!
                     .substring(10, 16) + " -  " +
                     getDateCurrentTimeZone(datasource[position].stopTimestamp!!.toLong(), getTimeZone(context))!!
-                            .substring(10, 16).toString() + " " + decodeBase64(datasource[position].title.toString())
+                            .substring(10, 16) + " " + decodeBase64(datasource[position].title.toString())
             binding.pbTime.visible()
 
             //TRABALHANDO COM TIMESTAMP

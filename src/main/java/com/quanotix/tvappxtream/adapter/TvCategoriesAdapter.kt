@@ -35,7 +35,7 @@ class TvCategoriesAdapter(
         val item = getItem(position)
 
         // getItem returns Any, so the value is cast back to LiveCategory before it is bound.
-        binding.livecategory = (item as LiveCategory?)!!
+        binding.livecategory = item as LiveCategory
         // Applied on every bind, so a recycled row picks up the current text size.
         binding.tvLiveCategory.setUserSize(context)
         return binding.root

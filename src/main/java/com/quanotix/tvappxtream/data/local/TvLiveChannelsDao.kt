@@ -29,7 +29,7 @@ interface TvLiveChannelsDao {
     @Query("SELECT streamId FROM allchannels")
     fun getChannelStreamId():LiveData<List<Int>>
 
-    @Query("UPDATE allchannels SET title= :contentTitle, description= :contentDesc,start= :startle, `end`= :endTime, startTimestamp= :startTimestamp,stopTimestamp= :stopTimestamp WHERE streamId= :streamId")
-    fun updateEpgChannels(streamId: Int, contentTitle: String,contentDesc:String, startle: String, endTime: String,
+    @Query("UPDATE allchannels SET title= :contentTitle, description= :contentDesc,start= :startTime, `end`= :endTime, startTimestamp= :startTimestamp,stopTimestamp= :stopTimestamp WHERE streamId= :streamId")
+    fun updateEpgChannels(streamId: Int, contentTitle: String,contentDesc:String, startTime: String, endTime: String,
                           startTimestamp: String,stopTimestamp:String)
 }

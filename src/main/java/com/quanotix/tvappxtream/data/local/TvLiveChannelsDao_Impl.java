@@ -173,7 +173,7 @@ public final class TvLiveChannelsDao_Impl implements TvLiveChannelsDao {
 
   @Override
   public void updateEpgChannels(final int streamId, final String contentTitle,
-      final String contentDesc, final String startle, final String endTime,
+      final String contentDesc, final String startTime, final String endTime,
       final String startTimestamp, final String stopTimestamp) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEpgChannels.acquire();
@@ -190,10 +190,10 @@ public final class TvLiveChannelsDao_Impl implements TvLiveChannelsDao {
       _stmt.bindString(_argIndex, contentDesc);
     }
     _argIndex = 3;
-    if (startle == null) {
+    if (startTime == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, startle);
+      _stmt.bindString(_argIndex, startTime);
     }
     _argIndex = 4;
     if (endTime == null) {

@@ -276,7 +276,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
            tvrepo.updateChannel(mediator.streamId,
                    mediator.contentTitle.toString(),
                    mediator.contentDesc.toString(),
-                   mediator.startle.toString()
+                   mediator.startTime.toString()
                    ,mediator.endTime.toString(),
                    mediator.startTimestamp.toString(),
                    mediator.stopTimestamp.toString())

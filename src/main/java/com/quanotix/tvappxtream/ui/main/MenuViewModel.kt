@@ -73,7 +73,7 @@ class MenuViewModel(app: Application) : AndroidViewModel(app) {
         streamId: Int,
         contentTitle: String,
         contentDesc: String,
-        startle: String,
+        startTime: String,
         endTime: String,
         startTimestamp: String,
         stopTimestamp: String
@@ -84,7 +84,7 @@ class MenuViewModel(app: Application) : AndroidViewModel(app) {
             streamId,
             contentTitle,
             contentDesc,
-            startle,
+            startTime,
             endTime,
             startTimestamp,
             stopTimestamp

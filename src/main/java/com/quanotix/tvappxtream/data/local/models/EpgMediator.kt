@@ -7,7 +7,7 @@ data class EpgMediator (
     var streamId: Int,
     var contentTitle: String?,
     var contentDesc: String?,
-    var startle:String?,
+    var startTime:String?,
     var endTime:String?,
     var startTimestamp:String?,
     var stopTimestamp:String?

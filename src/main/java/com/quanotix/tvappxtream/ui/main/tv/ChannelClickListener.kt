@@ -4,7 +4,6 @@ import android.os.Handler
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
-import android.widget.VideoView
 import com.daimajia.numberprogressbar.NumberProgressBar
 import com.quanotix.tvappxtream.R
 import com.quanotix.tvappxtream.util.checkAdult
@@ -63,10 +62,9 @@ class ChannelClickListener(val fragment: TvFragment) : AdapterView.OnItemClickLi
 
                 // The stored player_pos picks the player. 0 plays in the VideoView, and any other
                 // value uses ExoPlayer.
-                val psp = getSharedInt("player_pos", fragment.activity!!)
-                if (psp == 0) {
-                    val video: VideoView? = fragment.vv_tv
-                    video?.setPath(
+                val playerPos = getSharedInt("player_pos", fragment.activity!!)
+                if (playerPos == 0) {
+                    fragment.vv_tv?.setPath(
                         fragment.channelList[position].streamId!!)
                 } else {
                     fragment.exoVideoSet(
@@ -81,9 +79,9 @@ class ChannelClickListener(val fragment: TvFragment) : AdapterView.OnItemClickLi
                     // Uses the same elapsed-over-duration progress as on selection. A null or
                     // empty startTimestamp or stopTimestamp skips it.
                     val startTime = fragment.channelList[position].startTimestamp!!.toLong()
-                    val nowTime = fragment.channelList[position].stopTimestamp!!.toLong()
+                    val stopTime = fragment.channelList[position].stopTimestamp!!.toLong()
                     val currentTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                    val calc = (((currentTime - startTime).toDouble() / (nowTime - startTime).toDouble()) * 100)
+                    val calc = (((currentTime - startTime).toDouble() / (stopTime - startTime).toDouble()) * 100)
                     fragment.pb_time.progress = calc.toInt()
                 } catch (e: NullPointerException) {
                 } catch (e: NumberFormatException) {

@@ -42,10 +42,10 @@ class ChannelSelectedListener(val fragment: TvFragment)
             try {
                 // Elapsed over duration in seconds. For example, 1800 of 3600 seconds gives 50.
                 val startTime = fragment.channelList[position].startTimestamp!!.toLong()
-                val nowTime = fragment.channelList[position].stopTimestamp!!.toLong()
+                val stopTime = fragment.channelList[position].stopTimestamp!!.toLong()
                 val currentTime = TimeUnit.MILLISECONDS.toSeconds(System.
                     currentTimeMillis())
-                val calc = (((currentTime - startTime).toDouble()/ (nowTime - startTime).toDouble()) *100)
+                val calc = (((currentTime - startTime).toDouble()/ (stopTime - startTime).toDouble()) *100)
                 fragment.pb_time.progress = calc.toInt()
             }catch (e: NullPointerException){
             }catch (e: NumberFormatException){}

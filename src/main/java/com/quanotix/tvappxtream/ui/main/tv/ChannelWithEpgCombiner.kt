@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
 object ChannelWithEpgCombiner : BiFunction<Channels, Long, Channels> {
     override fun apply(
         channels: Channels,
-        epg: Long
+        tick: Long
     ): Channels {
         return channels
     }

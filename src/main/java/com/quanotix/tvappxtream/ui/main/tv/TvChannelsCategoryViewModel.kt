@@ -70,11 +70,11 @@ class TvChannelsCategoryViewModel(app: Application) : AndroidViewModel(app) {
         streamId: Int,
         contentTitle: String,
         contentDesc: String,
-        startle: String,
+        startTime: String,
         endTime: String,
         startTimestamp: String,
         stopTimestamp: String
     ) {
-        tvrepo.updateChannelEpg(streamId, contentTitle, contentDesc, startle, endTime, startTimestamp, stopTimestamp)
+        tvrepo.updateChannelEpg(streamId, contentTitle, contentDesc, startTime, endTime, startTimestamp, stopTimestamp)
     }
 }

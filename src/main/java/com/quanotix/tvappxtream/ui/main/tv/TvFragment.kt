@@ -210,7 +210,7 @@ class TvFragment : BaseVMFragment<TvChannelsCategoryViewModel>() {
     fun refreshEpg(list: List<EpgMediator>) {
         list.forEach {
             viewModel.updateChannelforEpg(it.streamId, it.contentTitle.toString(), it.contentDesc.toString(),
-                it.startle.toString(), it.endTime.toString(), it.startTimestamp.toString(), it.stopTimestamp.toString())
+                it.startTime.toString(), it.endTime.toString(), it.startTimestamp.toString(), it.stopTimestamp.toString())
         }
     }
 

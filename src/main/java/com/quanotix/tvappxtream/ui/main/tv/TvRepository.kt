@@ -60,8 +60,8 @@ class TvRepository(context: Context) {
         return dao.getChannel(streamId)
     }
 
-    fun updateChannelEpg(streamId: Int, contentTitle: String, contentDesc: String, startle: String, endTime: String, startTimestamp: String, stopTimestamp: String){
-        return updateChannel(streamId, contentTitle, contentDesc, startle, endTime, startTimestamp, stopTimestamp)
+    fun updateChannelEpg(streamId: Int, contentTitle: String, contentDesc: String, startTime: String, endTime: String, startTimestamp: String, stopTimestamp: String){
+        return updateChannel(streamId, contentTitle, contentDesc, startTime, endTime, startTimestamp, stopTimestamp)
     }
 
     fun getChannelsFromCategory(categoryId: String?): LiveData<List<Channels>>{
@@ -96,9 +96,9 @@ class TvRepository(context: Context) {
      * Runs the update off the main thread. Success and failure are both logged with the stream id
      * on the main thread.
      */
-    fun updateChannel(streamId: Int, contentTitle: String, contentDesc: String, startle: String, endTime: String, startTimestamp: String, stopTimestamp: String){
+    fun updateChannel(streamId: Int, contentTitle: String, contentDesc: String, startTime: String, endTime: String, startTimestamp: String, stopTimestamp: String){
         databaseDisposeble = Observable.fromCallable {
-            dao.updateEpgChannels(streamId, contentTitle, contentDesc, startle, endTime, startTimestamp, stopTimestamp)
+            dao.updateEpgChannels(streamId, contentTitle, contentDesc, startTime, endTime, startTimestamp, stopTimestamp)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
