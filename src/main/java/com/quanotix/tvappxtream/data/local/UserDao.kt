@@ -14,17 +14,17 @@ interface UserDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertUser(user: UserTable?)
 
-    @Query("SELECT * FROM users WHERE last=:boolean")
-    fun getLastUser(boolean: Boolean):LiveData<UserTable>
+    @Query("SELECT * FROM users WHERE last=:isLast")
+    fun getLastUser(isLast: Boolean):LiveData<UserTable>
 
     @Query("SELECT * FROM users")
     fun getAllUser():LiveData<List<UserTable>>
 
-    @Query("UPDATE users SET last=:boolean WHERE uid=:uid")
-    fun setLast(boolean: Boolean,uid: Int?)
+    @Query("UPDATE users SET last=:isLast WHERE uid=:uid")
+    fun setLast(isLast: Boolean,uid: Int?)
 
-    @Query("UPDATE users SET last =:boolean")
-    fun setClearLast(boolean: Boolean)
+    @Query("UPDATE users SET last =:isLast")
+    fun setClearLast(isLast: Boolean)
 
 
     @Query("DELETE FROM users WHERE userName=:userName")

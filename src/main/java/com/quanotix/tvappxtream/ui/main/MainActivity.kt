@@ -133,10 +133,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Every key press is broadcast as an Event before default handling, so subscribers see
         // keys the activity may also consume. The series and movie players handle BACK themselves.
-        val player = NavHostFragment.findNavController(supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!).currentDestination?.id in listOf(R.id.seriesFullScreen, R.id.vodFullScreen)
+        val onPlayerScreen = NavHostFragment.findNavController(supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!).currentDestination?.id in listOf(R.id.seriesFullScreen, R.id.vodFullScreen)
         EventBus.getDefault().post(Event(keyCode))
         info{"KEY CODE --> $keyCode"}
-        if (keyCode == KeyEvent.KEYCODE_BACK && player) return true
+        if (keyCode == KeyEvent.KEYCODE_BACK && onPlayerScreen) return true
         return super.onKeyDown(keyCode, event)
     }
     @SuppressLint("RestrictedApi")
@@ -145,10 +145,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
         if (linear_layout.visibility == View.VISIBLE) {
             gone(linear_layout)
         } else {
-            val findNavController = NavHostFragment.findNavController(supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!)
+            val navController = NavHostFragment.findNavController(supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!)
             // On tvFragment or menuFragment, back is swallowed, so the activity is not closed from
             // these screens.
-            when(findNavController.currentDestination?.id) {
+            when(navController.currentDestination?.id) {
                 R.id.tvFragment -> return
                 R.id.menuFragment -> return
                 R.id.menuM3U, R.id.tvFragment_M3U -> return
@@ -162,8 +162,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MenuViewModel>(),AnkoLogg
      * destination it does nothing.
      */
     fun check() {
-        val findNavController = NavHostFragment.findNavController(supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!)
-        when(findNavController.currentDestination?.id) {
+        val navController = NavHostFragment.findNavController(supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!)
+        when(navController.currentDestination?.id) {
             R.id.tvFragment -> {
                 for (i in sharedObject.streamList)
                     Log.e("MainActivityList ", i.toString())

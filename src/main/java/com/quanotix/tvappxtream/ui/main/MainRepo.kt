@@ -588,7 +588,7 @@ class MainRepo {
      * the resource id.
      */
     fun getFontSize(): List<FontSize> {
-        val fontSizeList = mutableListOf(
+        return mutableListOf(
                 FontSize("Default", R.dimen._5sdp),
                 FontSize("%10 Bigger", R.dimen._6sdp),
                 FontSize("%20 Bigger", R.dimen._7sdp),
@@ -601,7 +601,6 @@ class MainRepo {
                 FontSize("%90 Bigger", R.dimen._14sdp),
                 FontSize("%100 Bigger",R.dimen._15sdp),
         )
-        return fontSizeList
     }
 
     /**
@@ -610,7 +609,7 @@ class MainRepo {
      * −1 to −7, so position 8 holds −1, not 8.
      */
     fun getTimeZone(): List<TimeZone> {
-        val timeZone = mutableListOf(
+        return mutableListOf(
                 TimeZone("GMT 0", 0),
                 TimeZone("GMT +1", 1),
                 TimeZone("GMT +2", 2),
@@ -627,7 +626,6 @@ class MainRepo {
                 TimeZone("GMT -6", -6),
                 TimeZone("GMT -7", -7),
         )
-        return timeZone
     }
 
 }

@@ -82,17 +82,14 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         // The loading dialog stays up until one of the paths below dismisses it.
         dialog.show()
 
-        val opt = viewModel.getLastUser(true)
-
-        opt.observe(viewLifecycleOwner, Observer {
+        viewModel.getLastUser(true).observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 lastUser = it.userName
                 Log.e("UserName", it.userName)
             }
         })
 
-        val opt2 = viewModel.getRepoUser(sharedObject.username)!!
-        opt2.observe(viewLifecycleOwner, Observer {
+        viewModel.getRepoUser(sharedObject.username)!!.observe(viewLifecycleOwner, Observer {
             if (it != null)
                 sharedObject.parentalPassword = it.userParentalCode
         })
@@ -115,7 +112,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         init(view)
         // firstTime reads this flag. When it is true, a non-empty channel table only closes the
         // dialog.
-        id = getSharedPrefFirst(activity!!)
+        firstTimeDone = getSharedPrefFirst(activity!!)
         // checkCurrentUser returns before its observers run, so this takes the dismiss branch; the
         // observers then clear the channels of another user and download them through getAll,
         // which shows the dialog again.
@@ -195,13 +192,13 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         val apiClient = ApiClient()
         val api = ApiClient.create()
         var channelCount = 0
-        val list1 = Observable.fromIterable(streamList)
+        val streamIds = Observable.fromIterable(streamList)
         // Zipping with this interval releases one stream id per 200 ms tick, which paces the EPG
         // requests.
         val interval: Observable<Long> = Observable.interval(200, TimeUnit.MILLISECONDS)
         (activity as MainActivity).showEpgProgress()
         // Pairs each stream id with a tick so requests go out one every 200 ms
-        Observable.zip(list1, interval, BiFunction { item: String, _: Long -> item })
+        Observable.zip(streamIds, interval, BiFunction { item: String, _: Long -> item })
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .subscribe({
@@ -255,10 +252,9 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
 
 
     private fun recordUser() {
-        val user = viewModel.getUser()
-        user!!.observe(viewLifecycleOwner, Observer { user ->
-            val opt = viewModel.getRepoUser(user.userInfo!!.username.toString())!!
-            opt.observe(viewLifecycleOwner, Observer { userTable ->
+        viewModel.getUser()!!.observe(viewLifecycleOwner, Observer { user ->
+            val storedUser = viewModel.getRepoUser(user.userInfo!!.username.toString())!!
+            storedUser.observe(viewLifecycleOwner, Observer { userTable ->
 
                 if (userTable == null) {
                     viewModel.insertUser(
@@ -276,7 +272,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                 } else {
                     Log.e("Added", "Already Added to Database")
                     // setLastUser writes the users table, which makes this query emit again.
-                    opt.removeObservers(viewLifecycleOwner)
+                    storedUser.removeObservers(viewLifecycleOwner)
                     // The EPG download starts only from this branch, where the user row already
                     // exists; the insert branch does not start it.
                     viewModel.setLastUser(true, userTable.uid)
@@ -300,9 +296,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                     result = false
                 } else {
                     Log.e("Passed", "Mevcut Kullanici ekli")
-                    val opt = viewModel.getAllChannelFromDatabase()
-
-                    opt!!.observe(viewLifecycleOwner, Observer { it ->
+                    viewModel.getAllChannelFromDatabase()!!.observe(viewLifecycleOwner, Observer { it ->
                         if (it.isEmpty()) {
                             Log.e("Channels Ne", "have to add")
                             result = false
@@ -321,17 +315,17 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         return result
     }
 
-    var id: Boolean = false
+    var firstTimeDone: Boolean = false
     var count = 0
 
     fun firstTime() {
-        val opt = viewModel.getAllChannelFromDatabase()
-        if (opt != null) {
-            opt.observe(viewLifecycleOwner, Observer { it ->
+        val storedChannels = viewModel.getAllChannelFromDatabase()
+        if (storedChannels != null) {
+            storedChannels.observe(viewLifecycleOwner, Observer { it ->
                 if (it == null || it.isEmpty()) {
                     dialog.show()
                     getAll()
-                } else if (!id) {
+                } else if (!firstTimeDone) {
                     count++
                     Log.i("Channels:", " Already downloaded")
                     // Recording happens only on the fourth non-empty emission while the first-time

@@ -138,7 +138,7 @@ class MenuViewModel(app: Application) : AndroidViewModel(app) {
     fun setLastM3S(isLast: Boolean) {
     }
 
-    fun getGmlList(): List<String> {
+    fun getGmtList(): List<String> {
         return repository.getGmtList()
     }
 

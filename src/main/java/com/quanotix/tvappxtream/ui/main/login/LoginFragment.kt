@@ -2,7 +2,6 @@ package com.quanotix.tvappxtream.ui.main.login
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -61,7 +60,7 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        managePermissions = ManagePermissions(MainActivity() as Activity, list, PermissionsRequestCode)
+        managePermissions = ManagePermissions(MainActivity(), list, PermissionsRequestCode)
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_login, container, false)
     }
@@ -114,9 +113,7 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
         init(view)
         btn_submit.setOnClickListener {
             if (TextUtils.isEmpty(et_username.text) || TextUtils.isEmpty(et_password.text)) {
-                var toast =
-                    Toast.makeText(requireActivity(), "It mustn't be empty please enter current account information!", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(requireActivity(), "It mustn't be empty please enter current account information!", Toast.LENGTH_SHORT).show()
             } else {
 
                 clickCount++
@@ -162,8 +159,8 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
                         if (user.userProtocol == "MenuFragment") {
                             getAuth()
                             MainActivity.sharedObject.m3u = false
-                            view?.let { it1 ->
-                                Navigation.findNavController(it1)
+                            view?.let { fragmentView ->
+                                Navigation.findNavController(fragmentView)
                                     .navigate(R.id.action_loginFragment_to_menuFragment)
                             } ?: throw NullPointerException()
                         } else {
@@ -181,14 +178,14 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
                             et_password.setText(it.userPassword)
                             if (it.userProtocol == "MenuFragment") {
                                 MainActivity.sharedObject.m3u = false
-                                view?.let { it1 ->
-                                    Navigation.findNavController(it1)
+                                view?.let { fragmentView ->
+                                    Navigation.findNavController(fragmentView)
                                         .navigate(R.id.action_loginFragment_to_menuFragment)
                                 } ?: throw NullPointerException()
                             } else {
                                 MainActivity.sharedObject.m3u = true
-                                view?.let { it1 ->
-                                    Navigation.findNavController(it1)
+                                view?.let { fragmentView ->
+                                    Navigation.findNavController(fragmentView)
                                         .navigate(R.id.to_menuM3U)
                                 } ?: throw NullPointerException()
 
@@ -226,7 +223,7 @@ class LoginFragment : BaseVMFragment<MenuViewModel>() {
 
     @SuppressLint("WrongConstant")
     fun isStoragePermissionGranted(): Boolean =
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionChecker.checkSelfPermission(
                     context ?: throw NullPointerException(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
