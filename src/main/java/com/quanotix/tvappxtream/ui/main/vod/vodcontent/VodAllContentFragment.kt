@@ -32,7 +32,6 @@ class VodAllContentFragment : BaseVMFragment<VodFragmentViewModel>(){
     lateinit var content_list : MutableList<Vods>
     lateinit var streamId : Bundle
     private lateinit var adapter: VodAllContentAdapter
-    private val ARG_CATEGORY_ID = "categoryId"
 
     override fun getViewModel(): Class<VodFragmentViewModel> {
         return VodFragmentViewModel::class.java

@@ -19,6 +19,7 @@ import com.quanotix.tvappxtream.common.BaseVMFragment
 import com.quanotix.tvappxtream.model.categories.vod.GetVodFromCategory
 import com.quanotix.tvappxtream.ui.main.MainActivity
 import com.quanotix.tvappxtream.ui.main.vod.VodFragmentViewModel
+import com.quanotix.tvappxtream.util.Constants.ARG_CATEGORY_ID
 import com.quanotix.tvappxtream.util.gone
 import com.quanotix.tvappxtream.util.loadingBar
 import com.quanotix.tvappxtream.util.visible
@@ -27,7 +28,6 @@ import com.quanotix.tvappxtream.util.visible
  * Grid of VOD items for one category; the category id comes from the "categoryId" argument.
  */
 class VodContentFragment : BaseVMFragment<VodFragmentViewModel>() {
-    private val ARG_CATEGORY_ID = "categoryId"
 
 
 
